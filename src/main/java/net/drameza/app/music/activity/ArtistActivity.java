@@ -1,0 +1,154 @@
+package net.drameza.app.music.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Bind;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.drameza.app.music.R;
+import net.drameza.app.music.model.Album;
+import net.drameza.app.music.model.Artist;
+import net.drameza.app.music.model.Song;
+import net.drameza.app.music.view.PlaybarView;
+
+import unnamed.AlbumListAdapter;
+import unnamed.ActivityCallback;
+import unnamed.AppUtils;
+import unnamed.ArtistClickListener;
+import unnamed.ArtistInfo;
+import unnamed.ArtistLoadTask;
+import unnamed.ArtistSpanSizeLookup;
+import unnamed.BaseMusicActivity;
+import unnamed.ColumnCalculator;
+import unnamed.DividerDecoration;
+import unnamed.HeaderSection;
+import unnamed.InterstitialHelper;
+import unnamed.MultiTypeAdapter;
+import unnamed.SongListItems;
+import unnamed.SpacingItemDecoration;
+import unnamed.SuggestedArtistAdapter;
+
+public class ArtistActivity extends BaseMusicActivity {
+
+    private Artist artist;
+
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
+    @Bind(R.id.collapsing_toolbar)
+    CollapsingToolbarLayout collapsingToolbar;
+    @Bind(R.id.list)
+    RecyclerView list;
+    @Bind(R.id.playbar)
+    PlaybarView playbarView;
+    private MultiTypeAdapter adapter;
+    private List<ArtistInfo> headerItems;
+    private ArtistInfo headerItem;
+    private ArtistLoadTask loadTask;
+
+    /**
+     * Static accessors give code outside this class access to private state. setHeaderItem returns
+     * its argument so it can be used inside an expression.
+     */
+    public static Artist getArtist(ArtistActivity activity) {
+        return activity.artist;
+    }
+
+    public static ArtistInfo setHeaderItem(ArtistActivity activity, ArtistInfo item) {
+        activity.headerItem = item;
+        return item;
+    }
+
+    public static MultiTypeAdapter getAdapter(ArtistActivity activity) {
+        return activity.adapter;
+    }
+
+    public static ArtistInfo getHeaderItem(ArtistActivity activity) {
+        return activity.headerItem;
+    }
+
+    @Override
+    public PlaybarView getPlaybar() {
+        return playbarView;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_art;
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getWindow().setStatusBarColor(0);
+        }
+        // No null check on artist: a missing "artist" extra fails when the albums are loaded or
+        // the title is set.
+        artist = (Artist) getIntent().getParcelableExtra("artist");
+        List<Album> albums = AppUtils.getArtistAlbums(artist);
+        List<Song> songs = AppUtils.getArtistSongs(artist);
+        headerItems = new ArrayList<>();
+        // Use the custom ordering only when every album has a year
+        int i = 1;
+        for (int j = 0; j < albums.size() && i != 0; ++j) {
+            if (albums.get(j).getMaxYear() == 0) {
+                i = 0;
+            }
+        }
+        if (i != 0) {
+            Collections.sort(albums, new ActivityCallback(this));
+        } else {
+            Collections.sort(albums);
+        }
+        collapsingToolbar.setTitle(artist.getName());
+        adapter = new MultiTypeAdapter();
+        // Sections are shown in this order: suggested artists, albums header, albums, songs
+        // header, songs. headerItems starts empty and is filled later.
+        adapter.addSection(new SuggestedArtistAdapter(headerItems))
+                .addSection(new HeaderSection(getString(R.string.header_albums), 7804))
+                .addSection(new AlbumListAdapter(albums, false))
+                .addSection(new HeaderSection(getString(R.string.header_songs), 9149))
+                .addSection(new SongListItems(songs, false));
+        adapter.setEmptyFactory(new ArtistClickListener(this, this));
+        list.setAdapter(adapter);
+        // The same column count k goes to the grid, the span lookup and both spacing decorations.
+        // They must agree, or spans and spacing will not match.
+        int k = ColumnCalculator.getColumnCount(this);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, k);
+        ArtistSpanSizeLookup spanSizeLookup = new ArtistSpanSizeLookup(this, k);
+        // Span indexes are cached, so the cache has to be invalidated if section sizes change
+        // after layout.
+        spanSizeLookup.setSpanIndexCacheEnabled(true);
+        layoutManager.setSpanSizeLookup(spanSizeLookup);
+        list.setLayoutManager(layoutManager);
+        list.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.grid_margin), k, 7804));
+        list.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.card_margin), k, 634));
+        list.addItemDecoration(new DividerDecoration(this, R.id.infoCard, R.id.albumInstance, R.id.subheaderFrame, R.id.empty_layout));
+        // Loading runs off the UI thread. It is cancelled with interruption in onStop, so results
+        // that arrive after the activity stops are dropped.
+        loadTask = new ArtistLoadTask(this, null);
+        loadTask.execute(artist);
+        InterstitialHelper.showAd(this, "artist_detail", 3, "YOUR_AD_UNIT_ID");
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        loadTask.cancel(true);
+    }
+}

@@ -1,0 +1,411 @@
+/*
+ * Runs a seven-band equalizer screen, keeping seven vertical seek bars, their gain labels, a line
+ * chart and an on/off switch in step with the shared EqualizerManager. onCreate calls initialize,
+ * which gets the preset store, the manager and the audio service. setupViews then loads the
+ * default presets, binds the seek-bar listeners, copies the manager's saved state into the views
+ * and attaches the switch listener, in that order. A preset picked in PresetDialog comes back
+ * through onPresetSelected into applyPreset, which pushes one preset's seven values to the bars,
+ * chart, labels and manager alike. The public static call*, get* and isEnabled methods give other
+ * classes access to the private state and helpers, including showing or hiding the save action in
+ * the options menu.
+ */
+package net.drameza.app.music.activity;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import net.drameza.app.music.R;
+import net.drameza.app.music.view.LineChartView;
+import net.drameza.app.music.view.SwitchButton;
+import net.drameza.app.music.view.seek.VerticalSeekBar;
+
+import unnamed.BaseBillingActivity;
+import unnamed.EqualizerBand12_5KHzListener;
+import unnamed.EqualizerBand2KHzListener;
+import unnamed.EqualizerBand320HzListener;
+import unnamed.EqualizerBand50HzListener;
+import unnamed.EqualizerBand130HzListener;
+import unnamed.EqualizerBand5KHzListener;
+import unnamed.EqualizerBand800HzListener;
+import unnamed.EqualizerEnableListener;
+import unnamed.EqualizerManager;
+import unnamed.EqualizerNameDialog;
+import unnamed.InterstitialHelper;
+import unnamed.PlaybackSettings;
+import unnamed.PresetChangeListener;
+import unnamed.PresetDatabase;
+import unnamed.PresetDialog;
+import unnamed.PresetEventListener;
+
+public class EqualizerActivity extends BaseBillingActivity implements PresetEventListener {
+
+    @Bind(R.id.toolbar) Toolbar mToolbar;
+    @Bind(R.id.preset_name) public TextView mPresetLabel;
+    @Bind(R.id.line_chart) public LineChartView mLineChart;
+
+    @Bind(R.id.eq_band50hz_seekbar) VerticalSeekBar eqBand50hz;
+    @Bind(R.id.eq_band130hz_seekbar) VerticalSeekBar eqBand130hz;
+    @Bind(R.id.eq_band320hz_seekbar) VerticalSeekBar eqBand320hz;
+    @Bind(R.id.eq_band800hz_seekbar) VerticalSeekBar eqBand800hz;
+    @Bind(R.id.eq_band2khz_seekbar) VerticalSeekBar eqBand2khz;
+    @Bind(R.id.eq_band5khz_seekbar) VerticalSeekBar eqBand5khz;
+    @Bind(R.id.eq_band12p5khz_seekbar) VerticalSeekBar eqBand12p5khz;
+
+    @Bind(R.id.eq_band50hz_gain_text) public TextView eqBand50hzGainText;
+    @Bind(R.id.eq_band130hz_gain_text) public TextView eqBand130hzGainText;
+    @Bind(R.id.eq_band320hz_gain_text) public TextView eqBand320hzGainText;
+    @Bind(R.id.eq_band800hz_gain_text) public TextView eqBand800hzGainText;
+    @Bind(R.id.eq_band2khz_gain_text) public TextView eqBand2khzGainText;
+    @Bind(R.id.eq_band5khz_gain_text) public TextView eqBand5khzGainText;
+    @Bind(R.id.eq_band12p5khz_gain_text) public TextView eqBand12p5khzGainText;
+
+    @Bind(R.id.btn_swicheq) SwitchButton mSwitchButton;
+
+    /**
+     * Set in initialize during onCreate and null until then; every handler below depends on
+     * equalizer and presetStore being present.
+     */
+    private PresetDatabase presetStore;
+    private EqualizerManager equalizer;
+    private AudioManager audioManager = null;
+
+    /**
+     * Mirrors the manager's enabled flag. It is written only through setEnabled so the two stay in
+     * step, and it is read back by updateSwitch and isEnabled.
+     */
+    private boolean enabled;
+    private float gainUpperLimit = 15, gainLowerLimit = 15;
+    /**
+     * Held from onCreateOptionsMenu and null until the menu exists, which hideSaveAction and
+     * showSaveAction check before touching the save item.
+     */
+    private Menu optionsMenu;
+
+    /**
+     * One listener per band, each built with this activity when the activity is constructed;
+     * bindSeekBarListeners attaches them to the matching seek bars.
+     */
+    private SeekBar.OnSeekBarChangeListener band50SeekListener = new EqualizerBand50HzListener(this);
+    private SeekBar.OnSeekBarChangeListener band130SeekListener = new EqualizerBand130HzListener(this);
+    private SeekBar.OnSeekBarChangeListener band320SeekListener = new EqualizerBand320HzListener(this);
+    private SeekBar.OnSeekBarChangeListener band800SeekListener = new EqualizerBand800HzListener(this);
+    private SeekBar.OnSeekBarChangeListener band2kSeekListener = new EqualizerBand2KHzListener(this);
+    private SeekBar.OnSeekBarChangeListener band5kSeekListener = new EqualizerBand5KHzListener(this);
+    private SeekBar.OnSeekBarChangeListener band12p5kSeekListener = new EqualizerBand12_5KHzListener(this);
+
+    /**
+     * Converts a seek-bar progress to a level with EqualizerManager.progressToLevel, writes it
+     * into the label through the custom_db format and returns the level. Progress above 15 puts a
+     * plus sign before the number, so progress 16 formats "+" followed by its level. Progress 15
+     * or less passes the bare integer, so any minus sign comes from the level itself.
+     */
+    private int updateGainText(TextView textView, int progress) {
+        int levelInDb = EqualizerManager.progressToLevel(progress);
+        Object label = progress > 15 ? "+" + levelInDb : Integer.valueOf(levelInDb);
+        textView.setText(getString(R.string.custom_db, label));
+        return levelInDb;
+    }
+
+    /**
+     * Public static entry to the private updateGainText, for code outside this class that holds an
+     * instance.
+     */
+    public static int callUpdateGainText(EqualizerActivity instance, TextView textView, int progress) {
+        return instance.updateGainText(textView, progress);
+    }
+
+    /**
+     * Updates both the local flag and the manager but not the switch; enable, disable and
+     * loadState move the switch afterwards through updateSwitch.
+     */
+    private void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        equalizer.setEqualizerEnabled(enabled);
+    }
+
+    /**
+     * Null or empty arrays are ignored, so the chart keeps whatever it last showed.
+     */
+    private void setChartData(float[] levels) {
+        if (levels != null && levels.length > 0) {
+            mLineChart.setChartData(levels);
+        }
+    }
+
+    /**
+     * Applies one preset everywhere. The seven values are read in the fixed order getEndPosition,
+     * getRepeatCount, getVolume, getPan, getPriority, getFlags, getOffset, mapping to bands 0
+     * through 6 (50 Hz up to 12.5 kHz) in each of the four passes below. A change to that order
+     * must be made in all four.
+     */
+    private void applyPreset(PlaybackSettings preset) {
+        // Each setProgress that changes a bar's value fires the listener attached in
+        // bindSeekBarListeners.
+        eqBand50hz.setProgress(preset.getEndPosition());
+        eqBand130hz.setProgress(preset.getRepeatCount());
+        eqBand320hz.setProgress(preset.getVolume());
+        eqBand800hz.setProgress(preset.getPan());
+        eqBand2khz.setProgress(preset.getPriority());
+        eqBand5khz.setProgress(preset.getFlags());
+        eqBand12p5khz.setProgress(preset.getOffset());
+
+        // The chart gets the raw progress values passed through the manager's scaleLevels, not the
+        // dB levels shown in the labels.
+        float[] levels = new float[]{
+                preset.getEndPosition(),
+                preset.getRepeatCount(),
+                preset.getVolume(),
+                preset.getPan(),
+                preset.getPriority(),
+                preset.getFlags(),
+                preset.getOffset()
+        };
+
+        setChartData(equalizer.scaleLevels(levels));
+
+        updateGainText(eqBand50hzGainText, preset.getEndPosition());
+        updateGainText(eqBand130hzGainText, preset.getRepeatCount());
+        updateGainText(eqBand320hzGainText, preset.getVolume());
+        updateGainText(eqBand800hzGainText, preset.getPan());
+        updateGainText(eqBand2khzGainText, preset.getPriority());
+        updateGainText(eqBand5khzGainText, preset.getFlags());
+        updateGainText(eqBand12p5khzGainText, preset.getOffset());
+
+        // The manager stores the same seven progress values that were just set on the bars.
+        equalizer.setBand0Progress(preset.getEndPosition());
+        equalizer.setBand1Progress(preset.getRepeatCount());
+        equalizer.setBand2Progress(preset.getVolume());
+        equalizer.setBand3Progress(preset.getPan());
+        equalizer.setBand4Progress(preset.getPriority());
+        equalizer.setBand5Progress(preset.getFlags());
+        equalizer.setBand6Progress(preset.getOffset());
+
+        // The label is recorded as the current preset before applyEqualizer runs, and the same
+        // label is shown in mPresetLabel.
+        equalizer.setCurrentPreset(preset.getLabel());
+        equalizer.applyEqualizer();
+
+        mPresetLabel.setText(preset.getLabel());
+
+        // Hiding comes last, after every setProgress above, so the save action ends hidden once a
+        // stored preset is applied.
+        hideSaveAction();
+    }
+
+    /**
+     * Exposes the private manager to code outside this class.
+     */
+    public static EqualizerManager getEqualizer(EqualizerActivity instance) {
+        return instance.equalizer;
+    }
+
+    public static void callHideSaveAction(EqualizerActivity instance){
+        instance.hideSaveAction();
+    }
+    private void hideSaveAction() {
+        if (optionsMenu != null) {
+            optionsMenu.findItem(R.id.action_save).setVisible(false);
+        }
+    }
+    private void showSaveAction() {
+        if (optionsMenu != null) {
+            optionsMenu.findItem(R.id.action_save).setVisible(true);
+        }
+    }
+    public static void callShowSaveAction(EqualizerActivity instance){
+        instance.showSaveAction();
+    }
+
+    /**
+     * Order matters: the manager and audio service must exist before setupViews, whose loadState
+     * and initVolume read them. getSupportActionBar must return non-null here, or setTitle throws.
+     */
+    private void initialize() {
+        presetStore = PresetDatabase.getInstance(this);
+        equalizer = EqualizerManager.getInstance(this);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+
+        getSupportActionBar().setTitle(getString(R.string.eq_title));
+
+        setupViews();
+    }
+
+    /**
+     * Default presets are loaded and the seek-bar listeners bound before loadState copies the
+     * manager's state into the bars. The switch listener is attached only after loadState, so the
+     * setChecked call inside loadState does not reach it.
+     */
+    private void setupViews() {
+        equalizer.loadDefaultPresets();
+        bindSeekBarListeners();
+        loadState();
+
+        initVolume();
+
+        mSwitchButton.setOnCheckedChangeListener(new EqualizerEnableListener(this));
+
+        mPresetLabel.setText(equalizer.getCurrentPreset());
+        InterstitialHelper.showInterstitial(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+    }
+
+    private void initVolume() {
+        audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    private void bindSeekBarListeners() {
+        eqBand50hz.setOnSeekBarChangeListener(band50SeekListener);
+        eqBand130hz.setOnSeekBarChangeListener(band130SeekListener);
+        eqBand320hz.setOnSeekBarChangeListener(band320SeekListener);
+        eqBand800hz.setOnSeekBarChangeListener(band800SeekListener);
+        eqBand2khz.setOnSeekBarChangeListener(band2kSeekListener);
+        eqBand5khz.setOnSeekBarChangeListener(band5kSeekListener);
+        eqBand12p5khz.setOnSeekBarChangeListener(band12p5kSeekListener);
+    }
+
+    @Override protected int getLayoutResId() {
+        return R.layout.activity_equalizer;
+    }
+
+    @Override protected Toolbar getToolbar() {
+        return mToolbar;
+    }
+
+    /**
+     * Any exception while reading the presets or showing the dialog is printed, and the tap does
+     * nothing more. The dialog gets this activity as its PresetEventListener.
+     */
+    @OnClick(R.id.preset) public void choosePreset() {
+        try {
+            PresetDialog dialog = new PresetDialog(this, presetStore, presetStore.getAllPresets());
+            dialog.setListener(this);
+            dialog.showDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Asks for a name in EqualizerNameDialog, with a PresetChangeListener built around this
+     * activity.
+     */
+    private void savePreset() {
+        EqualizerNameDialog dialog = new EqualizerNameDialog(this, new PresetChangeListener(this));
+        dialog.showDialog();
+    }
+
+    private void updateSwitch(){
+        mSwitchButton.setChecked(enabled);
+    }
+
+    /**
+     * enable and disable change the flag and the manager first, then move the switch to match.
+     */
+    private void enable() {
+        setEnabled(true);
+        updateSwitch();
+    }
+
+    private void disable() {
+        setEnabled(false);
+        updateSwitch();
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initialize();
+    }
+
+    /**
+     * The menu is kept for later show and hide calls, and the save action starts hidden each time
+     * the menu is created.
+     */
+    @Override public boolean onCreateOptionsMenu(Menu menu) {
+        this.optionsMenu = menu;
+        getMenuInflater().inflate(R.menu.activity_equalizer, menu);
+        hideSaveAction();
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Only action_save is handled here; every other item falls through to the base class.
+     */
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
+        boolean b = false;
+        switch (item.getItemId()){
+            case R.id.action_save:
+                savePreset();
+                b = true;
+                break;
+            default:
+                b = super.onOptionsItemSelected(item);
+        }
+        return b;
+    }
+
+    @Override public void onPresetSelected(PlaybackSettings preset) {
+        applyPreset(preset);
+    }
+
+    /**
+     * Falls back to the first stored preset whose label lowercases to "flat", so "Flat" or "FLAT"
+     * also match. If none matches, the preset at index 0 is applied. Every label must be non-null,
+     * since toLowerCase is called on each.
+     */
+    @Override public void onPresetDeleted(PlaybackSettings preset) {
+        for (PlaybackSettings p : presetStore.getAllPresets()) {
+            if (TextUtils.equals(p.getLabel().toLowerCase(), "flat")) {
+                applyPreset(p);
+                return;
+            }
+        }
+
+        PlaybackSettings defaultPreset = presetStore.getPreset(0);
+        applyPreset(defaultPreset);
+    }
+
+    /**
+     * Copies the manager's enabled flag, seven band progresses and band levels into the views. Any
+     * exception is printed and stops the copy, so later bars and the chart can keep older values.
+     */
+    public void loadState() {
+        try {
+            setEnabled(equalizer.isEqualizerEnabled());
+            updateSwitch();
+
+            eqBand50hz.setProgress(equalizer.getBand0Progress());
+            eqBand130hz.setProgress(equalizer.getBand1Progress());
+            eqBand320hz.setProgress(equalizer.getBand2Progress());
+            eqBand800hz.setProgress(equalizer.getBand3Progress());
+            eqBand2khz.setProgress(equalizer.getBand4Progress());
+            eqBand5khz.setProgress(equalizer.getBand5Progress());
+            eqBand12p5khz.setProgress(equalizer.getBand6Progress());
+            setChartData(equalizer.getBandLevels());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Static access to the private enabled flag and to the enable and disable helpers, for code
+     * outside this class.
+     */
+    public static boolean isEnabled(EqualizerActivity instance){
+        return instance.enabled;
+    }
+    public static void callDisable(EqualizerActivity instance){
+        instance.disable();
+    }
+    public static void callEnable(EqualizerActivity instance){
+        instance.enable();
+    }
+}

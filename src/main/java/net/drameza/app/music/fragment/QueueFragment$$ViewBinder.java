@@ -1,0 +1,28 @@
+/*
+ * Butter Knife binder that looks up the required view with id list, casts it into QueueFragment's
+ * ListView field on bind, and clears that field on unbind so no view reference outlives the
+ * layout.
+ */
+package net.drameza.app.music.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import net.drameza.app.music.R;
+
+/**
+ * Generated code from Butter Knife. Do not modify!
+ */
+public class QueueFragment$$ViewBinder<T extends net.drameza.app.music.fragment.QueueFragment> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.list, "field 'list'");
+    target.list = finder.castView(view, R.id.list, "field 'list'");
+  }
+
+  @Override public void unbind(T target) {
+    target.list = null;
+  }
+}

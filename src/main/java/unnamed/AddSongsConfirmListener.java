@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+import java.util.List;
+
+import net.drameza.app.music.R;
+import net.drameza.app.music.model.Playlist;
+
+/**
+ * Dialog button handler that adds songs, then shows a snackbar whose undo writes undoSongs back to
+ * the playlist.
+ */
+final class AddSongsConfirmListener implements DialogInterface.OnClickListener {
+    final Context context;
+    final Playlist playlist;
+    final List songs;
+    final View view;
+    final List undoSongs;
+
+    AddSongsConfirmListener(Context context, Playlist playlist, List songs, View view, List undoSongs) {
+        this.context = context;
+        this.playlist = playlist;
+        this.songs = songs;
+        this.view = view;
+        this.undoSongs = undoSongs;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The songs are saved first, and the count in the message is songs.size(), the number
+        // passed in.
+        AppUtils.addSongsToPlaylist(context, playlist, songs);
+        Snackbar.make(view, context.getString(R.string.confirm_add_songs, songs.size(), playlist.getName()), Snackbar.LENGTH_LONG)
+            .setAction(R.string.action_undo, new AddSongsConfirmUndoListener(this))
+            .show();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import net.drameza.app.music.R;
+import net.drameza.app.music.model.Album;
+
+/**
+ * Album section with view type 7804; SearchSpanSizeLookup gives that type one column.
+ */
+public class AlbumListAdapter extends ListSection<Album> {
+    private boolean showArt = false;
+
+    public AlbumListAdapter(@NonNull List<Album> sections, boolean artist) {
+        super(7804, sections);
+        // The artist flag is passed to each view holder as showArt.
+        showArt = artist;
+    }
+
+    @Override
+    public SectionViewHolder<Album> createViewHolder(final MultiTypeAdapter adapter, ViewGroup parent) {
+        return new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album, parent, false), showArt);
+    }
+}

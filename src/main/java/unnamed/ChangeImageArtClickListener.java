@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.drameza.app.music.activity.TagEditorActivity;
+import net.drameza.app.music.activity.TagEditorActivity$$ViewBinder;
+
+/**
+ * Debounced click handler that lets the user pick new cover art in the tag editor; the binder is
+ * kept but unused.
+ */
+public class ChangeImageArtClickListener extends DebouncingOnClickListener {
+    final TagEditorActivity$$ViewBinder binder;
+        final TagEditorActivity activity;
+
+        public ChangeImageArtClickListener(TagEditorActivity$$ViewBinder tagEditorActivity$$ViewBinder, TagEditorActivity
+        tagEditorActivity) {
+            this.binder = tagEditorActivity$$ViewBinder;
+            this.activity = tagEditorActivity;
+        }
+
+        public void doClick(View view) {
+            this.activity.changeImageArt();
+        }
+}

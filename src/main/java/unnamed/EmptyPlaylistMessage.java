@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+
+import net.drameza.app.music.R;
+import net.drameza.app.music.activity.PlaylistActivity;
+
+/**
+ * Empty-state content for a playlist with no songs; the action label is empty, so no action text
+ * is shown.
+ */
+public class EmptyPlaylistMessage extends ActivityItem {
+    final PlaylistActivity activity;
+
+    public EmptyPlaylistMessage(PlaylistActivity playlistActivity, Activity activity) {
+        super(activity);
+        this.activity = playlistActivity;
+    }
+
+    public String getTitle() {
+        return this.activity.getString(R.string.empty_playlist);
+    }
+
+    public String getMessage() {
+        return this.activity.getString(R.string.empty_playlist_detail);
+    }
+
+    public String getActionLabel() {
+        return "";
+    }
+
+    public void refresh() {
+        super.refresh();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import net.drameza.app.music.R;
+import net.drameza.app.music.activity.SearchActivity;
+
+/**
+ * Shows nothing before a query is typed, so the empty-search text appears only after a real
+ * search.
+ */
+public class EmptySearchMessage extends EmptyMessageProvider {
+    final SearchActivity activity;
+
+    public EmptySearchMessage(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    public String getEmptyMessage() {
+        boolean noQuery = SearchActivity.getQuery() == null || SearchActivity.getQuery().isEmpty();
+        return noQuery ? "" : this.activity.getString(R.string.empty_search);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.widget.SeekBar;
+
+import net.drameza.app.music.R;
+import net.drameza.app.music.activity.EqualizerActivity;
+
+/**
+ * Handles drags on the 50 Hz slider. Only user changes count, so setting progress from code does
+ * not mark the preset as custom.
+ */
+public class EqualizerBand50HzListener implements SeekBar.OnSeekBarChangeListener {
+
+    final EqualizerActivity activity;
+
+    public EqualizerBand50HzListener(EqualizerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            try {
+                activity.mPresetLabel.setText(activity.getString(R.string.eq_custom));
+
+                EqualizerActivity.updateGainTextOf(activity, activity.eqBand50hzGainText, progress);
+
+                // The gain is stored and applied before the chart redraws, so the chart reads the
+                // updated band gains.
+                EqualizerActivity.getEqualizer(activity).setBand50HzGain(progress);
+                EqualizerActivity.getEqualizer(activity).setPresetName(activity.getString(R.string.eq_custom));
+                EqualizerActivity.getEqualizer(activity).apply();
+                activity.mLineChart.setChartData(EqualizerActivity.getEqualizer(activity).getBandGains());
+
+                EqualizerActivity.callShowSaveAction(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.app.Activity;
+
+import net.drameza.app.music.R;
+import net.drameza.app.music.activity.FolderActivity;
+
+/**
+ * Show an error if there is no folder
+ * If there is, show the usual empty error message
+ */
+public class FolderEmptyTextProvider extends ActivityItem {
+
+    /**
+     * When the activity has no folder, this shows the folder error title with no subtitle instead
+     * of the usual empty text.
+     */
+    final FolderActivity folderActivity;
+
+    public FolderEmptyTextProvider(FolderActivity folderActivity, Activity activity) {
+        super(activity);
+        this.folderActivity = folderActivity;
+    }
+
+    @Override
+    public String getTitle() {
+        return FolderActivity.getFolder(folderActivity) == null ? folderActivity.getString(R.string.empty_error_folder) : super.getTitle();
+    }
+
+    @Override
+    public String getSubtitle() {
+        return FolderActivity.getFolder(folderActivity) == null ? "" : super.getSubtitle();
+    }
+
+    @Override
+    public String getFooter() {
+        // The footer is always empty.
+        return "";
+    }
+
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * Per-song JSON file cache of artist data under the external cache dir, treated as stale after one
+ * week.
+ */
+public final class LastFmCache {
+    private static boolean cacheDirCreated = false;
+
+    private static void createCacheDir(Context context) {
+        // mkdirs returns false if the folder already exists, which is fine here.
+        new File(context.getExternalCacheDir() + "/lastfm/").mkdirs();
+        cacheDirCreated = true;
+    }
+
+    protected static void saveCache(Context context, long songID, Artist2 artist) {
+        try {
+            // Overwrites any earlier cache file for the same song.
+            FileWriter fw = new FileWriter(getCacheFilePath(context, songID));
+            Gson gson = GsonHelper.getGson();
+            fw.write(gson.toJson(artist, Artist2.class));
+            fw.close();
+        } catch(IOException e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    /**
+     * Returns false when no file exists or it is a week old or more.
+     */
+    public static boolean isCacheFresh(Context context, long songID) {
+        boolean fresh = false;
+        File cacheFile = new File(getCacheFilePath(context, songID));
+        if(cacheFile.exists()) {
+            // 7 * 86400 * 1000 = 604,800,000 ms, which still fits in an int.
+            final long cacheInterval = 7 * 86400 * 1000; // one week in milliseconds
+            long lastMod = cacheFile.lastModified();
+            fresh = (System.currentTimeMillis() - lastMod < cacheInterval);
+        }
+        return fresh;
+    }
+
+    /**
+     * Returns null when the file is missing or cannot be read.
+     */
+    protected static Artist2 loadCache(Context context, long songID) {
+        Artist2 artist = null;
+        try {
+            FileReader fr = new FileReader(getCacheFilePath(context, songID));
+            Gson gson = GsonHelper.getGson();
+            artist = gson.fromJson(fr, Artist2.class);
+        } catch(IOException e) {
+            ExceptionLogger.logException(e);
+        }
+        return artist;
+    }
+
+    private static String getCacheFilePath(Context context, long songID) {
+        // The folder is created once per process, on the first path lookup.
+        if(!cacheDirCreated) {
+            createCacheDir(context);
+        }
+        return context.getExternalCacheDir() + "/lastfm/" + songID + ".lfm";
+    }
+}

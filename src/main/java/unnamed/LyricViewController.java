@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Events the lyric view sends about its lyric state and playback.
+ */
+public interface LyricViewController {
+	void onNoLyric();
+	void onLyricReady();
+	void onLyricCleared();
+	void onLyricsRefresh();
+	void onPlaybackReset();
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.drameza.app.music.activity.PlaybackActivity;
+import net.drameza.app.music.activity.PlaybackActivity$$ViewBinder;
+
+/**
+ * Debounced click handler that toggles between play and pause.
+ */
+public class PlaybackToggleClickListener extends DebouncingOnClickListener {
+
+
+    final PlaybackActivity$$ViewBinder binder;
+    final PlaybackActivity activity;
+
+    public PlaybackToggleClickListener(PlaybackActivity$$ViewBinder binder, PlaybackActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override public void doClick(
+            View view
+            ) {
+        activity.toggle();
+    }
+
+}

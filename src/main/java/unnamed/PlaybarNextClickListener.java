@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.drameza.app.music.view.PlaybarView;
+import net.drameza.app.music.view.PlaybarView$$ViewBinder;
+
+/**
+ * Debounced click listener that advances the bound PlaybarView to the next item.
+ */
+public class PlaybarNextClickListener extends DebouncingOnClickListener {
+  final PlaybarView$$ViewBinder binder;
+  final PlaybarView view;
+
+  /**
+   * The binder is held but not used by this listener.
+   */
+  public PlaybarNextClickListener(PlaybarView$$ViewBinder binder, PlaybarView view) {
+    this.binder = binder;
+    this.view = view;
+  }
+
+  @Override
+  public void doClick(View v) {
+    view.next();
+  }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import net.drameza.app.music.activity.PlaybackActivity;
+import net.drameza.app.music.model.Song;
+
+/**
+ * Polls the playback position about every 200 ms on its own thread and posts UI updates while
+ * music is playing.
+ */
+public class ProgressPoller implements Runnable, SongActionCallback {
+
+    final PlaybackActivity activity;
+    private final Runnable progressTask;
+    private boolean running;
+
+    public ProgressPoller(PlaybackActivity activity) {
+        this.activity = activity;
+        progressTask = new ProgressUpdateTask(this, activity);
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    @Override
+    public void onSongChanged(final Song song) {
+
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The poll thread is restarted only when playback goes from stopped to playing, so a
+        // second loop is not started.
+        final boolean wasRunning = running;
+
+        running = MusicController.isPlaying();
+
+        // start again if not running
+        // and about to
+        if (!wasRunning && running) {
+            // run() blocks until stopped, so the thread that calls onRefresh stays here while
+            // playback lasts.
+            PlaybackActivity.getProgressThread(activity).run();
+        }
+    }
+
+    @Override
+    public void run() {
+        running = true;
+        while (running) {
+            activity.runOnUiThread(progressTask);
+            try {
+                // An interrupt only shortens the wait; the loop ends only when running is cleared.
+                Thread.sleep(200);
+            } catch (Exception e) {
+                // noop
+            }
+        }
+    }
+}

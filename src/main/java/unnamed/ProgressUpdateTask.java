@@ -1,0 +1,39 @@
+package unnamed;
+
+import net.drameza.app.music.activity.PlaybackActivity;
+
+/**
+ * Runs on the UI thread and moves the seekbar, the time label and the progress listeners to the
+ * current position.
+ */
+class ProgressUpdateTask implements Runnable {
+
+    final ProgressPoller poller;
+    final PlaybackActivity activity;
+
+    ProgressUpdateTask(ProgressPoller poller, PlaybackActivity activity) {
+        this.poller = poller;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        final int position = MusicController.getPosition();
+
+        // stop setting progress when user is seeking
+        if (!PlaybackActivity.isSeeking(poller.activity))
+            poller.activity.mSeekbar.setProgress(position);
+
+        poller.activity.mTextCurrentTime.setTime(position);
+
+        // A failing progress listener is caught here so the position update keeps working.
+        try {
+            // call listeners on progress
+            if (!MusicController.getProgressListeners().isEmpty())
+                for (SelectionCallback callback : MusicController.getProgressListeners())
+                    callback.onSelected(position);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.Arrays;
+
+import net.drameza.app.music.R;
+import net.drameza.app.music.activity.AlbumActivity;
+import net.drameza.app.music.activity.ArtistActivity;
+import net.drameza.app.music.activity.TagEditorActivity;
+import net.drameza.app.music.fragment.QueueFragment;
+import net.drameza.app.music.model.Song;
+
+/**
+ * Handles the queue item menu; indices follow the order of queue_options_song.
+ */
+class QueueSongMenuListener implements ActionCallback {
+    final QueueItemClickListener outer;
+    final View view;
+    final Song song;
+
+    QueueSongMenuListener(QueueItemClickListener outer, View view, Song song) {
+        this.outer = outer;
+        this.view = view;
+        this.song = song;
+    }
+
+    @Override
+    public void onMenuItemSelected(int index) {
+        switch (index) {
+            case 0:
+                AddToPlaylistDialog.showForSong(view, song,
+                        outer.fragment.getContext().getString(R.string.header_add_song_name_to_playlist, song));
+                break;
+            case 1:
+                // Index 1 appends the song, and index 2 replaces the queue with it alone.
+                MusicController.addSongs(Arrays.asList(song));
+                break;
+            case 2:
+                MusicController.setQueue(Arrays.asList(song));
+                break;
+            case 3:
+                // Open artist page
+                ActivityLauncher.launch(outer.fragment.getContext(), ArtistActivity.class, "artist", AppUtils
+                        .getArtistKey(song.getArtist()));
+                break;
+            case 4:
+                // Open album page
+                ActivityLauncher.launch(outer.fragment.getContext(), AlbumActivity.class, "album",
+                        AppUtils.getAlbumKey(song.getAlbum()));
+                break;
+            case 5:
+                // Open tag editor page
+                ActivityLauncher.launch(outer.fragment.getContext(), TagEditorActivity.class,
+                        "data", song);
+                break;
+            case 6:
+                ActivityLauncher.launchSongDetail(outer.fragment.getContext(), song);
+                break;
+            case 7:
+                // Only a failed delete gives feedback.
+                if (!SongDeleter.deleteSong(outer.fragment.getContext(), song)) {
+                    Toast.makeText(outer.fragment.getContext(), outer.fragment.getContext().getString(R.string.message_remove_song_error),
+                            Toast.LENGTH_SHORT).show();
+                }
+                break;
+            default:
+                break;
+        }
+
+        // Every choice, including an unknown index, closes the menu.
+        if (QueueFragment.getActionDialog(outer.fragment) != null) {
+            QueueFragment.getActionDialog(outer.fragment).dismiss();
+        }
+    }
+}

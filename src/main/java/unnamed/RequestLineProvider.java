@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A message header set that also carries its request line.
+ */
+public interface RequestLineProvider extends MessageHeaders {
+    RequestLineData getRequestLine();
+}

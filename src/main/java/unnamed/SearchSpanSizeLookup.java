@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.support.v7.widget.GridLayoutManager;
+
+import net.drameza.app.music.activity.SearchActivity;
+
+/**
+ * Span sizes for the search grid; spanCount must equal the grid's column count for non-album rows
+ * to fill a row.
+ */
+public class SearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final SearchActivity activity;
+        final int spanCount;
+
+        public SearchSpanSizeLookup(SearchActivity searchActivity, int i) {
+            this.activity = searchActivity;
+            this.spanCount = i;
+        }
+
+        // Album items (view type 7804) take one column; all other items span the full row.
+        public int getSpanSize(int i) {
+            return SearchActivity.getAdapter(this.activity).getItemViewType(i) == 7804 ? 1 : this.spanCount;
+        }
+}

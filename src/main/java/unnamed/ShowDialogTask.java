@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Task to show the dialog on the UI thread
+ */
+class ShowDialogTask implements Runnable {
+    final BaseDialog owner;
+
+    ShowDialogTask(BaseDialog owner) {
+        this.owner = owner;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void run() {
+        // The view is rebuilt on every show, but the dialog itself is created only once.
+        owner.builder.setView(owner.createView());
+        if (owner.dialog == null) {
+            owner.dialog = owner.builder.create();
+            // Always cancelable once created, whatever isCancelable() returned.
+            owner.dialog.setCancelable(true);
+            owner.dialog.setCanceledOnTouchOutside(true);
+        }
+        owner.dialog.show();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders items by ascending id.
+ */
+class SongRankComparator implements Comparator {
+	final SongSelection owner;
+	
+	SongRankComparator(SongSelection owner) {
+		this.owner = owner;
+	}
+	
+	public int compareItems(IdentifiedItem obj1, IdentifiedItem obj2) {
+		int rank = 0;
+		// Explicit comparisons avoid the overflow that subtracting long ids could cause.
+		if (obj1.getId() > obj2.getId()) {
+			rank = 1;
+		} else if (obj1.getId() < obj2.getId()) {
+			rank = -1;
+		}
+		return rank;
+	}
+	
+	@Override
+	public int compare(Object obj1, Object obj2) {
+		return compareItems((IdentifiedItem) obj1, (IdentifiedItem) obj2);
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Base for rules that carry one fixed value and score an adapter as a match (1) or no match (0).
+ */
+public abstract class ValueRule<Type>
+    extends IndexedItem<Type> {
+
+    private Type value;
+
+    public ValueRule(final int flag, final Type value) {
+        super(flag);
+        this.value = value;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public final Type getValue(final int flag) {
+        // The flag argument is ignored; the value set at construction is always returned.
+        return value;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public final int evaluate(final MultiTypeAdapter adapter) {
+        return matches(adapter) ? 1 : 0;
+    }
+}
