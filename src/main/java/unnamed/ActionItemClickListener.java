@@ -18,7 +18,7 @@ class ActionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onActionClick(position);
+            adapter.listener.onMenuAction(position);
         }
     }
 }

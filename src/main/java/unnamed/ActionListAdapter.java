@@ -11,7 +11,7 @@ import net.drameza.app.music.R;
 /**
  * List of action titles; a tap reports the row position to the listener, if one is set.
  */
-public class ActionListAdapter extends BaseArrayAdapter<String> {
+public class ActionListAdapter extends BaseListAdapter<String> {
     ActionCallback listener;
 
     public void setListener(ActionCallback callback) {
@@ -26,7 +26,7 @@ public class ActionListAdapter extends BaseArrayAdapter<String> {
         if(convertView == null) {
             // Inflates without a parent, so root layout params from the item layout are not
             // applied.
-            convertView = LayoutInflater.from(this.getAdapterContext()).inflate(R.layout.item_action, null, false);
+            convertView = LayoutInflater.from(this.getContext()).inflate(R.layout.item_action, null, false);
         }
 
         ((TextView)ViewFinder.findViewCached(convertView, R.id.action_title)).setText(getItem(pos));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.http.ProtocolVersion;
+
 import java.io.Serializable;
 
 /**

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.apache.http.Header;
+import org.apache.http.HeaderIterator;
+import org.apache.http.ProtocolVersion;
+import org.apache.http.params.HttpParams;
+
 /**
  * Header store for a message. Several headers may share a name, so the lookups return arrays or
  * the first match.
@@ -28,9 +33,9 @@ public interface MessageHeaders {
     HeaderIterator headerIterator(String name);
 
     @Deprecated
-    RequestParams getParams();
+    HttpParams getParams();
 
     @Deprecated
-    void setParams(RequestParams params);
+    void setParams(HttpParams params);
 
 }

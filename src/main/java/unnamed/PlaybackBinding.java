@@ -1,24 +1,27 @@
 package unnamed;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.StatusLine;
+
 /**
  * Binds a playback controller to the options it runs with.
  */
 public interface PlaybackBinding extends MessageHeaders {
 
     /**
-     * @return {@link PlaybackController}
+     * @return {@link StatusLine}
      */
-    PlaybackController getController();
+    StatusLine getController();
 
     /**
-     * @param settings {@link PlaybackOptions}
+     * @param settings {@link HttpEntity}
      */
-    void setSettings(PlaybackOptions settings);
+    void setSettings(HttpEntity settings);
 
     /**
-     * @return {@link PlaybackOptions}
+     * @return {@link HttpEntity}
      */
-    PlaybackOptions getSettings();
+    HttpEntity getSettings();
 
 
 }

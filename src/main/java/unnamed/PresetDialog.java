@@ -40,7 +40,7 @@ public class PresetDialog extends BaseDialog implements PresetItemListener {
 
         // The adapter is given presets only when the list is non-null and non-empty.
         if (presets != null && !presets.isEmpty()) {
-            adapter.setPresets(presets);
+            adapter.setItems(presets);
         }
     }
 

@@ -1,9 +1,12 @@
 package unnamed;
 
+import org.apache.http.HttpException;
+import org.apache.http.protocol.HttpContext;
+
 /**
- * One processing step that reads from a RequestLineProvider and writes into a LyricResult.
- * Failures are thrown as ProcessException.
+ * One processing step that reads from a RequestLineProvider and writes into a HttpContext.
+ * Failures are thrown as HttpException.
  */
 public interface Processor {
-	void process(RequestLineProvider provider, LyricResult result) throws ProcessException;
+	void process(RequestLineProvider provider, HttpContext result) throws HttpException;
 }

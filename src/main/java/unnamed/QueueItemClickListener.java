@@ -38,9 +38,9 @@ public class QueueItemClickListener implements QueueItemListener {
                 break;
             default:
                 // Play item song
-                if (QueueFragment.getQueueAdapter(fragment).getSongs() != null) {
+                if (QueueFragment.getQueueAdapter(fragment).getItems() != null) {
                     // Restarts playback with the whole queue, then seeks to the tapped position.
-                    MusicController.playSongs(fragment.getContext(), QueueFragment.getQueueAdapter(fragment).getSongs());
+                    MusicController.playSongs(fragment.getContext(), QueueFragment.getQueueAdapter(fragment).getItems());
                     MusicController.seek(queueId);
                 }
                 break;

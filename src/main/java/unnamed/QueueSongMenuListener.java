@@ -27,7 +27,7 @@ class QueueSongMenuListener implements ActionCallback {
     }
 
     @Override
-    public void onMenuItemSelected(int index) {
+    public void onMenuAction(int index) {
         switch (index) {
             case 0:
                 AddToPlaylistDialog.showForSong(view, song,

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.apache.http.RequestLine;
+
 /**
  * A message header set that also carries its request line.
  */
 public interface RequestLineProvider extends MessageHeaders {
-    RequestLineData getRequestLine();
+    RequestLine getRequestLine();
 }

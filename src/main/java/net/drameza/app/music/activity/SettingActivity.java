@@ -65,7 +65,7 @@ public class SettingActivity extends BaseBillingActivity {
 
     @OnClick(R.id.app_checkupdate)
     public void checkupdate() {
-        ArtworkLoader.openInStore(this, getPackageName());
+        ArtworkLoader.openAppPage(this, getPackageName());
     }
 
     @Override

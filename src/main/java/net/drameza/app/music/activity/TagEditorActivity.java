@@ -214,7 +214,7 @@ public class TagEditorActivity extends BaseBillingActivity {
 		loadTask = new LoadTagsTask(this, null);
 		loadTask.execute();
 		try {
-			Bitmap coverBitmap = ArtworkLoader.load(song);
+			Bitmap coverBitmap = ArtworkLoader.loadArtwork(song);
 			if (coverBitmap != null) {
 				mImageArtistCover.setImageBitmap(coverBitmap);
 			}

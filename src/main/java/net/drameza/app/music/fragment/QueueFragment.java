@@ -48,7 +48,7 @@ public class QueueFragment extends LayoutFragment {
         adapter = new QueueAdapter(getActivity());
         // The queue is read once, when the views are built. Nothing in this class reloads it
         // later.
-        adapter.setQueue(MusicController.getQueue());
+        adapter.setItems(MusicController.getQueue());
         adapter.setListener(new QueueItemClickListener(this));
         list.setAdapter(adapter);
     }

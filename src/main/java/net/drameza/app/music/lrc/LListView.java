@@ -167,7 +167,7 @@ public class LListView extends ListView implements ListListener {
     public void onItemsLoaded(List<IdentifiedItem> list, int selectedPosition) {
         // A null or empty result is ignored and the current rows stay.
         if (list != null && !list.isEmpty()) {
-            adapter.setLyrics(list);
+            adapter.setItems(list);
             adapter.setSelectedPosition(selectedPosition);
             adapter.notifyDataSetChanged();
         }
