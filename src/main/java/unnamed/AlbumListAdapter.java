@@ -22,7 +22,7 @@ public class AlbumListAdapter extends ListSection<Album> {
     }
 
     @Override
-    public SectionViewHolder<Album> createViewHolder(final MultiTypeAdapter adapter, ViewGroup parent) {
+    public ItemHolder<Album> createHolder(final MultiTypeAdapter adapter, ViewGroup parent) {
         return new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album, parent, false), showArt);
     }
 }

@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -46,7 +47,7 @@ public class ArtistLoadTask extends AsyncTask<Artist, Void, Void> {
         try {
             // Only the first artist in params is loaded; passing none throws out of the background
             // step.
-            ArtistActivity.setArtistData(activity, ArtistDataLoader.load(activity, params[0]));
+            ArtistActivity.setHeaderItem(activity, ArtistDataLoader.load(activity, params[0]));
         } catch (IOException | ParserConfigurationException | SAXException e) {
             e.printStackTrace();
 
@@ -54,7 +55,7 @@ public class ArtistLoadTask extends AsyncTask<Artist, Void, Void> {
 
             // Clearing the data on a failed load makes showBackdrop skip the image instead of
             // showing stale data.
-            ArtistActivity.setArtistData(activity, null);
+            ArtistActivity.setHeaderItem(activity, null);
         }
 
         return null;
@@ -66,12 +67,18 @@ public class ArtistLoadTask extends AsyncTask<Artist, Void, Void> {
     protected void showBackdrop(Void param) {
         // Calls the base onPostExecute directly because this method runs in its place.
         super.onPostExecute(param);
-        if (ArtistActivity.getArtistData(activity) != null) {
-            final String url = ArtistActivity.getArtistData(activity).getImageUrl((byte) 4);
+        if (ArtistActivity.getHeaderItem(activity) != null) {
+            // The related artists fill the suggested-artists row above the albums.
+            Artist2[] related = ArtistActivity.getHeaderItem(activity).related;
+            if (related != null) {
+                Collections.addAll(ArtistActivity.getHeaderItems(activity), related);
+                ArtistActivity.getAdapter(activity).notifyDataSetChanged();
+            }
+            final String url = ArtistActivity.getHeaderItem(activity).getImage((byte) 4);
 
-            // An empty or blank image URL leaves the header as it is rather than handing Glide an
-            // empty load.
-            if (url.trim().length() == 0) {
+            // A missing, empty or blank image URL leaves the header as it is rather than handing
+            // Glide an empty load.
+            if (url == null || url.trim().length() == 0) {
                 return;
             }
 

@@ -40,7 +40,7 @@ public class BaiduLyricSource implements LyricSource {
 			BufferedReader brLOpt = new BufferedReader(new InputStreamReader(
 					lrcu.openStream(), charset));
 
-			urlLrcContent = IoUtils.readAll(brLOpt);
+			urlLrcContent = IoUtils.readText(brLOpt);
 			if (TextUtils.isEmpty(urlLrcContent))
 				return "";
 
@@ -49,7 +49,7 @@ public class BaiduLyricSource implements LyricSource {
 			if (!dir.exists())
 				dir.mkdirs();
 			File f = new File(path + File.separator + lnkLrcFile + ".lrc");
-			IoUtils.writeString(f, urlLrcContent, "UTF-8");
+			IoUtils.writeText(f, urlLrcContent, "UTF-8");
 
 			return f.getAbsolutePath();
 
@@ -87,8 +87,7 @@ public class BaiduLyricSource implements LyricSource {
 			// effect.
 			if(conn.getResponseCode() != 200) {
 				try {
-					// The result is thrown away, and this call writes nothing.
-					LyricPrefs.getInstance(MainApplication.getInstance()).hasLyricRecord(songId);
+					LyricPrefs.getInstance(MainApplication.getInstance()).markNoLyric(songId);
 				} catch (Exception e) {
 				}
 				return "";
@@ -99,7 +98,7 @@ public class BaiduLyricSource implements LyricSource {
 			conn.disconnect();
 
 		} catch (Exception e) {
-			LyricPrefs.getInstance(MainApplication.getInstance()).hasLyricRecord(songId);
+			LyricPrefs.getInstance(MainApplication.getInstance()).markNoLyric(songId);
 			return "";
 		}
 

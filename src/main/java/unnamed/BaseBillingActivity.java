@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -22,13 +23,13 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements B
         Toast.makeText(this, obj, Toast.LENGTH_SHORT).show();
     }
 
-    public abstract int getLayoutResId();
+    protected abstract int getLayoutResId();
 
     /**
      * Subclasses return their toolbar to get the action bar and up navigation; null skips that
      * setup.
      */
-    public Toolbar getToolbar() {
+    protected Toolbar getToolbar() {
         return null;
     }
 
@@ -42,7 +43,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements B
     public void onBillingInitialized() {
     }
 
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The layout must be set before ButterKnife binds, or bound views would be missing.
         setContentView(getLayoutResId());
@@ -60,7 +61,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements B
         this.billingHelper = new BillingManager(this, this);
     }
 
-    public void onDestroy() {
+    protected void onDestroy() {
         // Failures while releasing billing are only logged, so super.onDestroy still runs.
         try {
             if (this.billingHelper != null) {
@@ -79,6 +80,13 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements B
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Purchase results go to the billing processor; anything else to the activity.
+        if (this.billingHelper == null || !this.billingHelper.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public void onProductPurchased(String str, TransactionDetails transactionDetails) {

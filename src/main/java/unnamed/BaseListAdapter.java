@@ -41,10 +41,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    // Notifies even when the item is already gone: callers may remove it from the shared list first.
     public void remove(T item) {
-        if (items.remove(item)) {
-            notifyDataSetChanged();
-        }
+        items.remove(item);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -103,8 +103,18 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
     }
 
     @Override
-    public void onQueueChanged() {
+    public void onBufferingStarted() {
 
+    }
+
+    @Override
+    public void onBufferingEnded() {
+
+    }
+
+    @Override
+    public void onQueueChanged() {
+        onFinished();
     }
 
     @Override
@@ -116,7 +126,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
      * Hook that subclasses override; it runs on every playback state change and on resume, not
      * only when the service binds.
      */
-    public void onServiceBound() {
+    protected void onServiceBound() {
         // noop
     }
 
@@ -129,10 +139,10 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
     }
 
     @Override
-    public abstract int getLayoutResId();
+    protected abstract int getLayoutResId();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (AppUtils.needsPermission()) {
@@ -141,7 +151,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
 
         // unbind music service
@@ -160,7 +170,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         // Playback is started before binding, so the controller is ready by the time the service
@@ -183,6 +193,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         musicService = ((ServiceBinder) service).getService();
+        MusicController.bind(musicService);
         // Playback events from the service come back through this activity's PlayerCallbacks
         // methods.
         musicService.setPlaybackListener(this);

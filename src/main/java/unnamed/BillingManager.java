@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
@@ -55,6 +56,11 @@ public final class BillingManager
     public void purchase()
     {
         billingProcessor.purchase(activity, "update_app_music");
+    }
+
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        return billingProcessor.handleActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -17,15 +17,15 @@ public class EmptyPlaylistMessage extends ActivityItem {
         this.activity = playlistActivity;
     }
 
-    public String getTitle() {
+    public String getEmptyTitle() {
         return this.activity.getString(R.string.empty_playlist);
     }
 
-    public String getMessage() {
+    public String getEmptyMessage() {
         return this.activity.getString(R.string.empty_playlist_detail);
     }
 
-    public String getActionLabel() {
+    public String getEmptyButtonText() {
         return "";
     }
 

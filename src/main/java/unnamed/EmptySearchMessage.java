@@ -7,15 +7,16 @@ import net.drameza.app.music.activity.SearchActivity;
  * Shows nothing before a query is typed, so the empty-search text appears only after a real
  * search.
  */
-public class EmptySearchMessage extends EmptyMessageProvider {
+public class EmptySearchMessage extends ActivityItem {
     final SearchActivity activity;
 
     public EmptySearchMessage(SearchActivity searchActivity) {
+        super(searchActivity);
         this.activity = searchActivity;
     }
 
     public String getEmptyMessage() {
-        boolean noQuery = SearchActivity.getQuery() == null || SearchActivity.getQuery().isEmpty();
+        boolean noQuery = SearchActivity.getLastQuery() == null || SearchActivity.getLastQuery().isEmpty();
         return noQuery ? "" : this.activity.getString(R.string.empty_search);
     }
 }

@@ -23,14 +23,14 @@ public class EqualizerBand50HzListener implements SeekBar.OnSeekBarChangeListene
             try {
                 activity.mPresetLabel.setText(activity.getString(R.string.eq_custom));
 
-                EqualizerActivity.updateGainTextOf(activity, activity.eqBand50hzGainText, progress);
+                EqualizerActivity.callUpdateGainText(activity, activity.eqBand50hzGainText, progress);
 
                 // The gain is stored and applied before the chart redraws, so the chart reads the
                 // updated band gains.
-                EqualizerActivity.getEqualizer(activity).setBand50HzGain(progress);
-                EqualizerActivity.getEqualizer(activity).setPresetName(activity.getString(R.string.eq_custom));
-                EqualizerActivity.getEqualizer(activity).apply();
-                activity.mLineChart.setChartData(EqualizerActivity.getEqualizer(activity).getBandGains());
+                EqualizerActivity.getEqualizer(activity).setBand0Progress(progress);
+                EqualizerActivity.getEqualizer(activity).setCurrentPreset(activity.getString(R.string.eq_custom));
+                EqualizerActivity.getEqualizer(activity).applyEqualizer();
+                activity.mLineChart.setChartData(EqualizerActivity.getEqualizer(activity).getBandLevels());
 
                 EqualizerActivity.callShowSaveAction(activity);
             } catch (Exception e) {

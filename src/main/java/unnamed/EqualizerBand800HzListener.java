@@ -23,14 +23,14 @@ public class EqualizerBand800HzListener implements SeekBar.OnSeekBarChangeListen
             try {
                 activity.mPresetLabel.setText(activity.getString(R.string.eq_custom));
 
-                EqualizerActivity.updateGainTextOf(activity, activity.eqBand800hzGainText, progress);
+                EqualizerActivity.callUpdateGainText(activity, activity.eqBand800hzGainText, progress);
 
                 // The gain is stored and applied before the chart redraws, so the chart reads the
                 // updated band gains.
-                EqualizerActivity.getEqualizer(activity).setBand800HzGain(progress);
-                EqualizerActivity.getEqualizer(activity).setPresetName(activity.getString(R.string.eq_custom));
-                EqualizerActivity.getEqualizer(activity).apply();
-                activity.mLineChart.setChartData(EqualizerActivity.getEqualizer(activity).getBandGains());
+                EqualizerActivity.getEqualizer(activity).setBand3Progress(progress);
+                EqualizerActivity.getEqualizer(activity).setCurrentPreset(activity.getString(R.string.eq_custom));
+                EqualizerActivity.getEqualizer(activity).applyEqualizer();
+                activity.mLineChart.setChartData(EqualizerActivity.getEqualizer(activity).getBandLevels());
 
                 EqualizerActivity.callShowSaveAction(activity);
             } catch (Exception e) {

@@ -16,7 +16,7 @@ class EqualizerEditorActionListener implements TextView.OnEditorActionListener {
         // Search, Done, or an Enter key-down all save; true marks the event as handled.
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 actionId == EditorInfo.IME_ACTION_DONE ||
-                (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
             owner.save();
             return true;

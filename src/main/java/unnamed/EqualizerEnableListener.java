@@ -24,7 +24,7 @@ public class EqualizerEnableListener implements CompoundButton.OnCheckedChangeLi
         }
 
         // Apply runs after every toggle so the new enabled state takes effect at once.
-        EqualizerActivity.getEqualizer(activity).apply();
+        EqualizerActivity.getEqualizer(activity).applyEqualizer();
     }
 
 }

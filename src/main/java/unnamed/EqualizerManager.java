@@ -295,7 +295,8 @@ public class EqualizerManager
             levels.add(context.getResources().getIntArray(R.array.flat_arr));
             final String[] names = context.getResources().getStringArray(R.array.presets_array);
             // The name array drives the loop, so it must not outgrow the sixteen level arrays or
-            // presetIcons, or get throws; index i is also the track id.
+            // presetIcons, or get throws; index i is also the track id here, but savePreset lets
+            // SQLite number the rows from 1, so index i is stored as row id i + 1.
             for (int i = 0; i < names.length; i++)
             {
                 final PlaybackSettings settings = new PlaybackSettings();

@@ -23,17 +23,17 @@ public class FolderEmptyTextProvider extends ActivityItem {
     }
 
     @Override
-    public String getTitle() {
-        return FolderActivity.getFolder(folderActivity) == null ? folderActivity.getString(R.string.empty_error_folder) : super.getTitle();
+    public String getEmptyTitle() {
+        return FolderActivity.getFolder(folderActivity) == null ? folderActivity.getString(R.string.empty_error_folder) : super.getEmptyTitle();
     }
 
     @Override
-    public String getSubtitle() {
-        return FolderActivity.getFolder(folderActivity) == null ? "" : super.getSubtitle();
+    public String getEmptyMessage() {
+        return FolderActivity.getFolder(folderActivity) == null ? "" : super.getEmptyMessage();
     }
 
     @Override
-    public String getFooter() {
+    public String getEmptyButtonText() {
         // The footer is always empty.
         return "";
     }

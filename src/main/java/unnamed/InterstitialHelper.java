@@ -22,7 +22,7 @@ public class InterstitialHelper
 
             final InterstitialAd ad = new InterstitialAd(activity);
             ad.setAdUnitId(adUnitId);
-            ad.setAdListener(new ShowOnLoadListener(ad));
+            ad.setAdListener(new InterstitialLoadListener(ad));
             ad.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         }
     }

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
  */
 public abstract class LayoutFragment extends Fragment {
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initViews(View view);
+    protected abstract void initViews(View view);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

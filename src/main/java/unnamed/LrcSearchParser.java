@@ -15,8 +15,8 @@ import org.xml.sax.SAXNotSupportedException;
  * Parses the XML search reply to get a lyric id.
  */
 public class LrcSearchParser {
-	private final String countTag = "count";
-	private final String idTag = "lrcid";
+	final String countTag = "count";
+	final String idTag = "lrcid";
 
 	public int parseSearchCount(InputStream is) throws IOException,
 			ParserConfigurationException, SAXException {

@@ -23,26 +23,26 @@ class LyricUpdateTask implements Runnable {
 		
 		try {
 			if(TextUtils.isEmpty(this.lyric)) {
-				if(LListView.getController(this.callback.view) != null) {
-					LListView.getController(this.callback.view).onNoLyric();
-					LListView.getController(this.callback.view).onLyricsRefresh();
+				if(LListView.getLyricListener(this.callback.view) != null) {
+					LListView.getLyricListener(this.callback.view).onNoLyric();
+					LListView.getLyricListener(this.callback.view).onLyricsRefresh();
 				}
 				
 				//本地缓存没歌词记录
-				LListView.resetLyrics(this.callback.view);
+				LListView.hideLyrics(this.callback.view);
 				
 				// Saving the no-lyric mark lets later lookups skip this song.
 				if(this.callback.song != null) {
 					LyricPrefs.getInstance(this.callback.view.getContext()).markNoLyric(String.valueOf(this.callback.song.getId()));
 				}
 			} else {
-				LListView.getLrcReader(this.callback.view).read(this.lyric);
-				LListView.refreshLyrics(this.callback.view);
+				LListView.getLrcController(this.callback.view).read(this.lyric);
+				LListView.showLyrics(this.callback.view);
 				LListView.setLyricEmpty(this.callback.view, false);
 				
-				if(LListView.getController(this.callback.view) != null) {
-					LListView.getController(this.callback.view).onLyricReady();
-					LListView.getController(this.callback.view).onLyricsRefresh();
+				if(LListView.getLyricListener(this.callback.view) != null) {
+					LListView.getLyricListener(this.callback.view).onLyricReady();
+					LListView.getLyricListener(this.callback.view).onLyricsRefresh();
 				}
 			}
 			

@@ -11,17 +11,18 @@ import android.view.KeyEvent;
  * after the timeout.
  */
 public class MediaButtonReceiver extends BroadcastReceiver {
-    private Handler handler = new Handler();
     /**
-     * These are static, so the click count and timing are shared across receiver instances.
+     * These are static, so the pending action, the click count and timing are shared across
+     * receiver instances: the system makes a new receiver for each broadcast.
      */
+    private static Handler handler = new Handler();
     private static long clickTimeout = 400;
     private static long lastClickTime = 0L;
     static int clickCount = 1;
 
-    private Runnable r;
+    private static Runnable r;
 
-    MediaButtonReceiver() { }
+    public MediaButtonReceiver() { }
 
     @Override
     public void onReceive(Context context, Intent intent) {

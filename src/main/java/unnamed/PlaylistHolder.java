@@ -79,16 +79,16 @@ public class PlaylistHolder extends ItemHolder<Playlist> implements OnMenuItemCl
 		boolean handled = true;
 		switch (item.getItemId()) {
 		case 0:
-			MusicController.addSongs(MusicLibrary.playlistSongs(itemView.getContext(), playlist));
+			MusicController.addSongs(AppUtils.getPlaylistSongs(itemView.getContext(), playlist));
 			break;
 		case 1:
-			MusicController.setQueue(MusicLibrary.playlistSongs(itemView.getContext(), playlist));
+			MusicController.appendSongs(AppUtils.getPlaylistSongs(itemView.getContext(), playlist));
 			break;
 		case 2:
 			new RenamePlaylistDialog(itemView.getContext(), playlist).show();
 			break;
 		case 3:
-			MusicLibrary.deletePlaylist(itemView, playlist);
+			AppUtils.deletePlaylist(itemView, playlist);
 			break;
 		default:
 			// Ids with no case are reported as not handled.

@@ -10,17 +10,17 @@ import android.widget.TextView;
 import net.drameza.app.music.R;
 
 /**
- * Lists playback presets. Row and remove clicks go to one PresetChangeListener2, which may be
+ * Lists playback presets. Row and remove clicks go to one PresetEventListener, which may be
  * unset.
  */
 public class PresetAdapter extends BaseListAdapter<PlaybackSettings> {
-	PresetChangeListener2 listener;
+	PresetEventListener listener;
 
 	public PresetAdapter(Context context) {
 		super(context, R.layout.item_preset);
 	}
 
-	public void setListener(PresetChangeListener2 listener) {
+	public void setListener(PresetEventListener listener) {
 		this.listener = listener;
 	}
 

@@ -3,7 +3,8 @@ package unnamed;
 import net.drameza.app.music.activity.EqualizerActivity;
 
 /**
- * Takes the chosen name as both the preset key and its display name, then hides the save action.
+ * Saves the current bands as a preset under the chosen name, shows it as the current preset, then
+ * hides the save action.
  */
 public class PresetChangeListener implements NameCallback {
 
@@ -16,10 +17,10 @@ public class PresetChangeListener implements NameCallback {
     @Override
     public void onNameSelected(String name) {
         try {
-            EqualizerActivity.getEqualizer(activity).setPresetKey(name);
+            EqualizerActivity.getEqualizer(activity).saveCurrentPreset(name);
             activity.mPresetLabel.setText(name);
 
-            EqualizerActivity.getEqualizer(activity).setPresetName(name);
+            EqualizerActivity.getEqualizer(activity).setCurrentPreset(name);
             // The save action is hidden because the named preset now matches the current settings.
             EqualizerActivity.callHideSaveAction(activity);
         } catch (Exception e) {

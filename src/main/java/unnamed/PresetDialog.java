@@ -12,7 +12,7 @@ import net.drameza.app.music.R;
 /**
  * Lists saved presets and forwards select and delete events to an optional listener.
  */
-public class PresetDialog extends BaseDialog implements PresetItemListener {
+public class PresetDialog extends BaseDialog implements PresetEventListener {
 
     private List<PlaybackSettings> presets;
     private PresetDatabase store;

@@ -18,7 +18,7 @@ class PresetRemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.listener != null) {
-			owner.listener.onPresetRemoved(preset);
+			owner.listener.onPresetDeleted(preset);
 		}
 	}
 }

@@ -41,10 +41,10 @@ public class ProgressPoller implements Runnable, SongActionCallback {
 
         // start again if not running
         // and about to
-        if (!wasRunning && running) {
-            // run() blocks until stopped, so the thread that calls onRefresh stays here while
-            // playback lasts.
-            PlaybackActivity.getProgressThread(activity).run();
+        // The activity may have started its thread already, and a thread starts only once.
+        Thread thread = PlaybackActivity.getProgressThread(activity);
+        if (!wasRunning && running && thread != null && thread.getState() == Thread.State.NEW) {
+            thread.start();
         }
     }
 

@@ -39,15 +39,17 @@ public class QueueAdapter extends BaseListAdapter<Song> implements View.OnClickL
 		}
 		Song song = getItem(position);
 
-		TextView instanceTitle = (TextView) ViewCache.findViewCached(view, R.id.instanceTitle);
-		TextView instanceDetail = (TextView) ViewCache.findViewCached(view, R.id.instanceDetail);
+		TextView instanceTitle = (TextView) ViewFinder.findViewCached(view, R.id.instanceTitle);
+		TextView instanceDetail = (TextView) ViewFinder.findViewCached(view, R.id.instanceDetail);
 
 		instanceTitle.setText(song.getTitle());
 		// The detail line reads "artist - album".
 		instanceDetail.setText(song.getArtist() + " - " + song.getAlbum());
 
 		// A new listener per bind keeps a reused view reporting the song now at this position.
-		view.setOnClickListener(new QueueItemClickListener2(this, song, position));
+		QueueItemClickListener2 clickListener = new QueueItemClickListener2(this, song, position);
+		view.setOnClickListener(clickListener);
+		ViewFinder.findViewCached(view, R.id.instanceMore).setOnClickListener(clickListener);
 		return view;
 	}
 

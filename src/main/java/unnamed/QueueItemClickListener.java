@@ -17,7 +17,7 @@ public class QueueItemClickListener implements QueueItemListener {
     }
 
     @Override
-    public void onItemMenuClick(View v, Song song, int queueId) {
+    public void onItemClick(View v, Song song, int queueId) {
         switch (v.getId()) {
             // The overflow button opens the action menu; any other view plays the queue from this
             // item.
@@ -30,18 +30,18 @@ public class QueueItemClickListener implements QueueItemListener {
                     }
 
                     // Kept on the fragment so the menu callback can dismiss it.
-                    QueueFragment.setActionDialog(fragment, new SongActionDialog(fragment.getContext(), options, new QueueSongMenuListener(this, v, song)));
-                    QueueFragment.getActionDialog(fragment).show();
+                    QueueFragment.setQueueSource(fragment, new SongActionDialog(fragment.getContext(), options, new QueueSongMenuListener(this, v, song)));
+                    QueueFragment.getQueueSource(fragment).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             default:
                 // Play item song
-                if (QueueFragment.getQueueAdapter(fragment).getItems() != null) {
+                if (QueueFragment.getAdapter(fragment).getItems() != null) {
                     // Restarts playback with the whole queue, then seeks to the tapped position.
-                    MusicController.playSongs(fragment.getContext(), QueueFragment.getQueueAdapter(fragment).getItems());
-                    MusicController.seek(queueId);
+                    MusicController.playSongs(fragment.getContext(), QueueFragment.getAdapter(fragment).getItems());
+                    MusicController.playIndex(queueId);
                 }
                 break;
         }

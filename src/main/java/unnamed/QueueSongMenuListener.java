@@ -34,11 +34,11 @@ class QueueSongMenuListener implements ActionCallback {
                         outer.fragment.getContext().getString(R.string.header_add_song_name_to_playlist, song));
                 break;
             case 1:
-                // Index 1 appends the song, and index 2 replaces the queue with it alone.
+                // Index 1 plays the song next, and index 2 adds it to the end of the queue.
                 MusicController.addSongs(Arrays.asList(song));
                 break;
             case 2:
-                MusicController.setQueue(Arrays.asList(song));
+                MusicController.appendSongs(Arrays.asList(song));
                 break;
             case 3:
                 // Open artist page
@@ -56,7 +56,7 @@ class QueueSongMenuListener implements ActionCallback {
                         "data", song);
                 break;
             case 6:
-                ActivityLauncher.launchSongDetail(outer.fragment.getContext(), song);
+                ActivityLauncher.launch(outer.fragment.getContext(), song);
                 break;
             case 7:
                 // Only a failed delete gives feedback.
@@ -70,8 +70,8 @@ class QueueSongMenuListener implements ActionCallback {
         }
 
         // Every choice, including an unknown index, closes the menu.
-        if (QueueFragment.getActionDialog(outer.fragment) != null) {
-            QueueFragment.getActionDialog(outer.fragment).dismiss();
+        if (QueueFragment.getQueueSource(outer.fragment) != null) {
+            QueueFragment.getQueueSource(outer.fragment).dismiss();
         }
     }
 }

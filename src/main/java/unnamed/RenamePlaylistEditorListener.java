@@ -17,7 +17,7 @@ class RenamePlaylistEditorListener implements TextView.OnEditorActionListener {
         // Search, Done, or an Enter key-down all save; the event is consumed only then.
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 actionId == EditorInfo.IME_ACTION_DONE ||
-                (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
             owner.save();
             return true;

@@ -44,14 +44,14 @@ public class SaveTagsTask extends AsyncTask<File, String, Object> {
             // have finished first.
             new MyID3().write(file, createTempFile, TagEditorActivity.getMetadataSet(this.activity), TagEditorActivity.getMetadata(this.activity));
             publishProgress(this.activity.getString(R.string.edit_tags_mv_file));
-            TagEditorActivity.moveFile(this.activity, createTempFile, file);
+            TagEditorActivity.replaceFile(this.activity, createTempFile, file);
             publishProgress(this.activity.getString(R.string.edit_tags_tag_done));
             return null;
         } catch (Exception e) {
             e.printStackTrace();
             // Reports the failure to the user; the task still returns null, so onPostExecute runs
             // as well.
-            TagEditorActivity.showError(this.activity);
+            TagEditorActivity.postError(this.activity);
             return null;
         }
     }
@@ -72,7 +72,7 @@ public class SaveTagsTask extends AsyncTask<File, String, Object> {
         // also runs after a failed write.
         this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(TagEditorActivity.getPath
                 (this.activity)))));
-        AppUtils.notifyMediaChanged(this.activity);
+        AppUtils.refreshLibrary(this.activity);
         if (TagEditorActivity.getProgressDialog(this.activity) != null && TagEditorActivity.getProgressDialog(this.activity).isShowing()) {
             TagEditorActivity.getProgressDialog(this.activity).dismiss();
         }
@@ -87,25 +87,25 @@ public class SaveTagsTask extends AsyncTask<File, String, Object> {
      * starts. Blank fields are skipped, so they keep their old values and cannot be cleared.
      */
     protected void onPreExecute() {
-        if (!TagEditorActivity.isEmpty(this.activity, this.activity.edTitle)) {
+        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edTitle)) {
             TagEditorActivity.getMetadata(this.activity).setSongTitle(this.activity.edTitle.getText().toString().trim());
         }
-        if (!TagEditorActivity.isEmpty(this.activity, this.activity.edAlbum)) {
+        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edAlbum)) {
             TagEditorActivity.getMetadata(this.activity).setAlbum(this.activity.edAlbum.getText().toString().trim());
         }
-        if (!TagEditorActivity.isEmpty(this.activity, this.activity.edArtist)) {
+        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edArtist)) {
             TagEditorActivity.getMetadata(this.activity).setArtist(this.activity.edArtist.getText().toString().trim());
         }
-        if (!TagEditorActivity.isEmpty(this.activity, this.activity.edGenre)) {
+        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edGenre)) {
             TagEditorActivity.getMetadata(this.activity).setGenre(this.activity.edGenre.getText().toString().trim());
         }
-        if (!TagEditorActivity.isEmpty(this.activity, this.activity.edComment)) {
+        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edComment)) {
             TagEditorActivity.getMetadata(this.activity).setComment(this.activity.edComment.getText().toString().trim());
         }
-        if (!TagEditorActivity.isEmpty(this.activity, this.activity.edComposer)) {
+        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edComposer)) {
             TagEditorActivity.getMetadata(this.activity).setComposer(this.activity.edComposer.getText().toString().trim());
         }
-        if (!TagEditorActivity.isEmpty(this.activity, this.activity.edYear)) {
+        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edYear)) {
             TagEditorActivity.getMetadata(this.activity).setYear(this.activity.edYear.getText().toString().trim());
         }
         // New cover art replaces the whole picture list with one image.

@@ -23,10 +23,9 @@ public final class SongArtistComparator
         } else if (artistSecond.startsWith("a ") ) {
             artistSecond = artistSecond.substring(2);
         }
-        // This is true only when the second name is exactly one letter and the first is not. In
-        // that case the usual order is reversed.
-        if (!artistFirst.matches("[a-z]") && artistSecond.matches("[a-z]") ) {
-            return artistSecond.compareTo(artistFirst);
+        // A name that starts with a letter goes before one that does not.
+        if (artistFirst.matches("[a-z].*") != artistSecond.matches("[a-z].*") ) {
+            return artistFirst.matches("[a-z].*") ? -1 : 1;
         }
         return artistFirst.compareTo(artistSecond);
     }

@@ -46,7 +46,7 @@ public class SongDeleter
             }
             // Playback is told about all songs only after every deletion, then the media URI
             // change is broadcast.
-            MusicController.playNext(songs);
+            MusicController.removeSongs(songs);
             context.getContentResolver().notifyChange(Uri.parse("content://media"), null);
             AppUtils.refreshLibrary(context);
             result = true;
@@ -78,7 +78,7 @@ public class SongDeleter
             if (f.exists())
             {
                 f.delete();
-                MusicController.addSong(song);
+                MusicController.removeSong(song);
                 context.getContentResolver().notifyChange(Uri.parse("content://media"), null);
                 File mirror = new File(MainApplication.getInstance().getMusicDirectory().getPath() + File.separator + song.getId());
                 if (mirror.exists())

@@ -48,19 +48,19 @@ public class SongHolder extends ItemHolder<Song> implements View.OnClickListener
 		switch (index) {
 		case 0:
 			// The song object is the format argument, so its string form fills the header.
-			AddToPlaylistDialog.show2(itemView, song, context.getString(R.string.header_add_song_name_to_playlist, song));
+			AddToPlaylistDialog.showForSong(itemView, song, context.getString(R.string.header_add_song_name_to_playlist, song));
 			break;
 		case 1:
 			MusicController.addSongs(Arrays.asList(song));
 			break;
 		case 2:
-			MusicController.setQueue(Arrays.asList(song));
+			MusicController.appendSongs(Arrays.asList(song));
 			break;
 		case 3:
-			ActivityLauncher.launch(context, ArtistActivity.class, "artist", MusicLibrary.artistById(song.getArtistId()));
+			ActivityLauncher.launch(context, ArtistActivity.class, "artist", AppUtils.getArtistById(song.getArtistId()));
 			break;
 		case 4:
-			ActivityLauncher.launch(context, AlbumActivity.class, "album", MusicLibrary.albumById(song.getAlbumId()));
+			ActivityLauncher.launch(context, AlbumActivity.class, "album", AppUtils.getAlbumById(song.getAlbumId()));
 			break;
 		case 5:
 			ActivityLauncher.launch(context, TagEditorActivity.class, "data", song);
@@ -115,7 +115,7 @@ public class SongHolder extends ItemHolder<Song> implements View.OnClickListener
 			// whatever rows precede the section.
 			if (songs != null) {
 				MusicController.playSongs(itemView.getContext(), songs);
-				MusicController.seek(position);
+				MusicController.playIndex(position);
 			}
 			break;
 		}

@@ -55,13 +55,13 @@ public class SongPlaylistHolder extends ItemHolder<Song> implements View.OnClick
 			MusicController.addSongs(Arrays.asList(song));
 			break;
 		case 2:
-			MusicController.setQueue(Arrays.asList(song));
+			MusicController.appendSongs(Arrays.asList(song));
 			break;
 		case 3:
-			ActivityLauncher.launch(itemView.getContext(), ArtistActivity.class, "artist", MusicLibrary.artistById(song.getArtistId()));
+			ActivityLauncher.launch(itemView.getContext(), ArtistActivity.class, "artist", AppUtils.getArtistById(song.getArtistId()));
 			break;
 		case 4:
-			ActivityLauncher.launch(itemView.getContext(), AlbumActivity.class, "album", MusicLibrary.albumById(song.getAlbumId()));
+			ActivityLauncher.launch(itemView.getContext(), AlbumActivity.class, "album", AppUtils.getAlbumById(song.getAlbumId()));
 			break;
 		case 5:
 			ActivityLauncher.launch(itemView.getContext(), TagEditorActivity.class, "data", song);
@@ -106,7 +106,7 @@ public class SongPlaylistHolder extends ItemHolder<Song> implements View.OnClick
 			// Plays the section list, then seeks to this row's index within the section.
 			if (songs != null) {
 				MusicController.playSongs(itemView.getContext(), songs);
-				MusicController.seek(position);
+				MusicController.playIndex(position);
 			}
 			break;
 		}

@@ -6,13 +6,14 @@ import java.util.Locale;
 import net.drameza.app.music.model.Song;
 
 /**
- * Orders songs by title without case, skipping a leading "the " or "a ".
+ * Orders songs by album without case, skipping a leading "the " or "a "; albums that start with a
+ * letter come first.
  */
 public final class SongTitleComparator
     implements Comparator {
     public int compareSongs(Song first, Song second) {
-        String firstTitle = first.title.toLowerCase(Locale.ENGLISH);
-        String secondTitle = second.title.toLowerCase(Locale.ENGLISH);
+        String firstTitle = first.album.toLowerCase(Locale.ENGLISH);
+        String secondTitle = second.album.toLowerCase(Locale.ENGLISH);
         // "the " is checked before "a ", so "the a x" loses only "the ".
         if (firstTitle.startsWith("the ") ) {
             firstTitle = firstTitle.substring(4);
@@ -24,10 +25,9 @@ public final class SongTitleComparator
         } else if (secondTitle.startsWith("a ") ) {
             secondTitle = secondTitle.substring(2);
         }
-        // matches needs the whole string to match, so this only holds when the second title is a
-        // single letter a to z and the first is not. The order is then reversed.
-        if (!firstTitle.matches("[a-z]") && secondTitle.matches("[a-z]") ) {
-            return secondTitle.compareTo(firstTitle);
+        // An album that starts with a letter goes before one that does not.
+        if (firstTitle.matches("[a-z].*") != secondTitle.matches("[a-z].*") ) {
+            return firstTitle.matches("[a-z].*") ? -1 : 1;
         }
         return firstTitle.compareTo(secondTitle);
     }

@@ -64,7 +64,7 @@ public class TtpodLyricSource implements LyricSource {
             if (!TextUtils.equals(title.toLowerCase().replace(" ", ""), resultTitle.toLowerCase().replace(" ", ""))) {
                 return "";
             }
-            String lrcUrl = MainApplication.getInstance().getLyricsDir().getPath();
+            String lrcUrl = MainApplication.getInstance().getLyricDir().getPath();
             File file = new File(lrcUrl);
             if (!file.exists()) {
                 file.mkdirs();

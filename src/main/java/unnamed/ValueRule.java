@@ -15,14 +15,14 @@ public abstract class ValueRule<Type>
 
     /** {@inheritDoc} */
     @Override
-    public final Type getValue(final int flag) {
+    public final Type getItem(final int flag) {
         // The flag argument is ignored; the value set at construction is always returned.
         return value;
     }
 
     /** {@inheritDoc} */
     @Override
-    public final int evaluate(final MultiTypeAdapter adapter) {
-        return matches(adapter) ? 1 : 0;
+    public final int getCount(final MultiTypeAdapter adapter) {
+        return shouldShow(adapter) ? 1 : 0;
     }
 }

@@ -46,7 +46,7 @@ public class ZingLyricSource implements LyricSource {
             if (TextUtils.isEmpty(response.getString("lyrics_file"))) {
                 return "";
             }
-            String lrcUrl = MainApplication.getInstance().getLyricsDir().getPath();
+            String lrcUrl = MainApplication.getInstance().getLyricDir().getPath();
             File file = new File(lrcUrl);
             if (!file.exists()) {
                 file.mkdirs();

@@ -8,8 +8,8 @@ import com.drameza.android.Drameza;
 
 import java.io.File;
 
+import unnamed.AdConfig;
 import unnamed.BackgroundStarter;
-import unnamed.DramezaConfig;
 
 public class MainApplication extends Application implements Runnable {
 
@@ -57,6 +57,10 @@ public class MainApplication extends Application implements Runnable {
         return lyricDir;
     }
 
+    public File getMusicDirectory() {
+        return rootDir;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -68,7 +72,7 @@ public class MainApplication extends Application implements Runnable {
 
         Drameza.build(this);
 
-        DramezaConfig.initialize(this);
+        AdConfig.initialize(this);
 
         initDirectories();
 

@@ -92,7 +92,7 @@ public class AlbumActivity extends BaseMusicActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(layoutManager);
         // Passes a tag for this screen and the value 3 to the interstitial helper.
-        InterstitialHelper.showAd(this, "album_detail", 3, "YOUR_AD_UNIT_ID");
+        InterstitialHelper.showInterstitialWithCount(this, "album_detail", 3, "YOUR_AD_UNIT_ID");
     }
 
 

@@ -24,7 +24,7 @@ import unnamed.AlbumListAdapter;
 import unnamed.ActivityCallback;
 import unnamed.AppUtils;
 import unnamed.ArtistClickListener;
-import unnamed.ArtistInfo;
+import unnamed.Artist2;
 import unnamed.ArtistLoadTask;
 import unnamed.ArtistSpanSizeLookup;
 import unnamed.BaseMusicActivity;
@@ -50,8 +50,8 @@ public class ArtistActivity extends BaseMusicActivity {
     @Bind(R.id.playbar)
     PlaybarView playbarView;
     private MultiTypeAdapter adapter;
-    private List<ArtistInfo> headerItems;
-    private ArtistInfo headerItem;
+    private List<Artist2> headerItems;
+    private Artist2 headerItem;
     private ArtistLoadTask loadTask;
 
     /**
@@ -62,7 +62,7 @@ public class ArtistActivity extends BaseMusicActivity {
         return activity.artist;
     }
 
-    public static ArtistInfo setHeaderItem(ArtistActivity activity, ArtistInfo item) {
+    public static Artist2 setHeaderItem(ArtistActivity activity, Artist2 item) {
         activity.headerItem = item;
         return item;
     }
@@ -71,8 +71,12 @@ public class ArtistActivity extends BaseMusicActivity {
         return activity.adapter;
     }
 
-    public static ArtistInfo getHeaderItem(ArtistActivity activity) {
+    public static Artist2 getHeaderItem(ArtistActivity activity) {
         return activity.headerItem;
+    }
+
+    public static List<Artist2> getHeaderItems(ArtistActivity activity) {
+        return activity.headerItems;
     }
 
     @Override
@@ -128,7 +132,7 @@ public class ArtistActivity extends BaseMusicActivity {
         list.setAdapter(adapter);
         // The same column count k goes to the grid, the span lookup and both spacing decorations.
         // They must agree, or spans and spacing will not match.
-        int k = ColumnCalculator.getColumnCount(this);
+        int k = ColumnCalculator.calculate(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, k);
         ArtistSpanSizeLookup spanSizeLookup = new ArtistSpanSizeLookup(this, k);
         // Span indexes are cached, so the cache has to be invalidated if section sizes change
@@ -143,7 +147,7 @@ public class ArtistActivity extends BaseMusicActivity {
         // that arrive after the activity stops are dropped.
         loadTask = new ArtistLoadTask(this, null);
         loadTask.execute(artist);
-        InterstitialHelper.showAd(this, "artist_detail", 3, "YOUR_AD_UNIT_ID");
+        InterstitialHelper.showInterstitialWithCount(this, "artist_detail", 3, "YOUR_AD_UNIT_ID");
     }
 
     @Override

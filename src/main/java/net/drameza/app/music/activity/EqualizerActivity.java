@@ -288,7 +288,7 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
         try {
             PresetDialog dialog = new PresetDialog(this, presetStore, presetStore.getAllPresets());
             dialog.setListener(this);
-            dialog.showDialog();
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -300,7 +300,7 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
      */
     private void savePreset() {
         EqualizerNameDialog dialog = new EqualizerNameDialog(this, new PresetChangeListener(this));
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void updateSwitch(){
@@ -358,7 +358,8 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
 
     /**
      * Falls back to the first stored preset whose label lowercases to "flat", so "Flat" or "FLAT"
-     * also match. If none matches, the preset at index 0 is applied. Every label must be non-null,
+     * also match. If none matches, the first default preset (index 0, stored under row id 1, as
+     * SQLite numbers rows from 1) is applied. Every label must be non-null,
      * since toLowerCase is called on each.
      */
     @Override public void onPresetDeleted(PlaybackSettings preset) {
@@ -369,7 +370,7 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
             }
         }
 
-        PlaybackSettings defaultPreset = presetStore.getPreset(0);
+        PlaybackSettings defaultPreset = presetStore.getPreset(1);
         applyPreset(defaultPreset);
     }
 

@@ -119,13 +119,13 @@ public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMen
                 Collections.sort(songs);
                 break;
             case R.id.action_sort_artist:
-                Collections.sort(songs, Song.titleComparator);
-                break;
-            case R.id.action_sort_album:
                 Collections.sort(songs, Song.artistComparator);
                 break;
-            case R.id.action_sort_date_added:
+            case R.id.action_sort_album:
                 Collections.sort(songs, Song.albumComparator);
+                break;
+            case R.id.action_sort_date_added:
+                Collections.sort(songs, Song.dateAddedComparator);
                 break;
 
             default:
@@ -165,7 +165,7 @@ public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMen
      */
     @Override public void onPause() {
         super.onPause();
-        AppUtils.unregisterCallback((PlaybackFinishedCallback) this);
+        AppUtils.unregisterListener((PlaybackFinishedCallback) this);
     }
 
     /**
@@ -174,7 +174,7 @@ public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMen
      */
     @Override public void onResume() {
         super.onResume();
-        AppUtils.registerCallback((PlaybackFinishedCallback) this);
+        AppUtils.registerListener((PlaybackFinishedCallback) this);
         onFinished();
     }
 
@@ -193,12 +193,12 @@ public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMen
     }
 
     /**
-     * Hands the current songs, in their current order, to MusicController.queueSongs; a null or
+     * Hands the current songs, in their current order, to MusicController.playSongsShuffled; a null or
      * empty list does nothing.
      */
     @OnClick(R.id.fab) public void shuffleAll() {
         if (songs != null && !songs.isEmpty()) {
-            MusicController.queueSongs(this, songs);
+            MusicController.playSongsShuffled(this, songs);
         }
     }
 }

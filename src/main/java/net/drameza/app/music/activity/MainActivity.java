@@ -140,7 +140,7 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
         try {
             MenuItem nav_pro = navigationView.getMenu().findItem(R.id.nav_pro);
             if (BillingProcessor.isIabServiceAvailable(this)) {
-                if (getBillingHelper().isPurchased()) {
+                if (getBillingHelper().isUpdatePurchased()) {
                     nav_pro.setVisible(false);
                 } else {
                     nav_pro.setVisible(true);
@@ -189,7 +189,7 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_main;
     }
 
@@ -210,7 +210,7 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.action_search:
-                ActivityLauncher.start(this, SearchActivity.class);
+                ActivityLauncher.launch(this, SearchActivity.class);
                 break;
             case R.id.action_rescan:
                 MusicController.scanMedia(this);
@@ -226,7 +226,7 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
                 adjustVolume();
                 break;
             case R.id.menu_equalizer:
-                ActivityLauncher.start(this, EqualizerActivity.class);
+                ActivityLauncher.launch(this, EqualizerActivity.class);
                 break;
             // The home button shows the menu icon set in setupToolbar and opens the drawer instead
             // of going up.
@@ -247,7 +247,7 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
             CreatePlaylistDialog.create(
                     findViewById(R.id.coordinator_layout));
         } else {
-            MusicController.queueSongs(this, AppUtils.getSongs());
+            MusicController.playSongsShuffled(this, AppUtils.getSongs());
         }
     }
 

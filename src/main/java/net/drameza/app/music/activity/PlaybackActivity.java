@@ -130,7 +130,7 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_player;
     }
 
@@ -148,17 +148,16 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
     }
 
     private void updateRepeatIcon() {
-        // The repeat-all icon shows while the player is preparing; otherwise the looping state
-        // picks repeat-one or off.
+        // Repeat all, else repeat one or off.
         int res = R.drawable.ic_player_v4_repeat_all;
-        if (!MusicController.isPreparing()) {
-            res = MusicController.isLooping() ? R.drawable.ic_player_v4_repeat_one : R.drawable.ic_player_v4_repeat_off;
+        if (!MusicController.isRepeatAll()) {
+            res = MusicController.isRepeatOne() ? R.drawable.ic_player_v4_repeat_one : R.drawable.ic_player_v4_repeat_off;
         }
         mBtnRepeat.setImageResource(res);
     }
 
     private void updateShuffleIcon() {
-        int res = MusicController.isRepeating() ? R.drawable.ic_player_v4_shuffle_on : R.drawable.ic_player_v4_shuffle_off;
+        int res = MusicController.isShuffle() ? R.drawable.ic_player_v4_shuffle_on : R.drawable.ic_player_v4_shuffle_off;
         mBtnShuffle.setImageResource(res);
     }
 
@@ -227,13 +226,13 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
 
     @OnClick(R.id.btn_repeat)
     public void doRepeatTrack() {
-        MusicController.restart();
+        MusicController.cycleRepeatMode();
         updateRepeatIcon();
     }
 
     @OnClick(R.id.btn_shuffle)
     public void doShuffle() {
-        MusicController.stop();
+        MusicController.toggleShuffle();
         updateShuffleIcon();
     }
 
@@ -292,6 +291,8 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
                 currentSong = song;
             }
             updateForSong(song);
+            updateRepeatIcon();
+            updateShuffleIcon();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,6 +303,7 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
         super.onCreate(b);
         setupWindow();
         onFinished();
+        MusicController.addPlaybackListener(progressRunnable);
         // Interstitial counted under the key "playback" with a threshold of 4.
         InterstitialHelper.showInterstitialWithCount(
                 this, "playback", 4, "YOUR_ADMOB_INTERSTITIAL_ID");
@@ -318,9 +320,10 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_setting:
+                ActivityLauncher.launch(this, SettingActivity.class);
                 break;
             case R.id.menu_equalizer:
-                ActivityLauncher.start(this, EqualizerActivity.class);
+                ActivityLauncher.launch(this, EqualizerActivity.class);
                 break;
             case R.id.menu_sleep_timer:
                 try {
@@ -371,6 +374,7 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
     @Override
     public void onDestroy() {
         try {
+            MusicController.removePlaybackListener(progressRunnable);
             cancelBlurTask();
             updateVisualizer();
         } catch (Exception e) {
@@ -410,7 +414,7 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Passes the seek bar position, in the same units as the duration set as its max.
-        MusicController.setRepeatMode(seekBar.getProgress());
+        MusicController.seekTo(seekBar.getProgress());
         seeking = false;
     }
 

@@ -77,7 +77,7 @@ public class PlaylistActivity extends BaseMusicActivity implements PopupMenu.OnM
     public void shuffleAll() {
         // Nothing is queued for an empty playlist.
         if (songs != null && !songs.isEmpty()) {
-            MusicController.queueSongs(this, songs);
+            MusicController.playSongsShuffled(this, songs);
         }
     }
 
@@ -124,7 +124,7 @@ public class PlaylistActivity extends BaseMusicActivity implements PopupMenu.OnM
         list.addItemDecoration(new DividerDecoration(this, R.id.empty_layout));
 
         // Set empty message
-        adapter.setEmptyMessage(new EmptyPlaylistMessage(this, this));
+        adapter.setEmptyFactory(new EmptyPlaylistMessage(this, this));
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -148,13 +148,13 @@ public class PlaylistActivity extends BaseMusicActivity implements PopupMenu.OnM
                 Collections.sort(songs);
                 break;
             case R.id.action_sort_artist:
-                Collections.sort(songs, Song.ARTIST_COMPARATOR);
+                Collections.sort(songs, Song.artistComparator);
                 break;
             case R.id.action_sort_album:
-                Collections.sort(songs, Song.ALBUM_COMPARATOR);
+                Collections.sort(songs, Song.albumComparator);
                 break;
             case R.id.action_sort_date_added:
-                Collections.sort(songs, Song.DATE_ADDED_COMPARATOR);
+                Collections.sort(songs, Song.dateAddedComparator);
                 break;
             case R.id.action_sort_random:
                 Collections.shuffle(songs);
@@ -207,6 +207,13 @@ public class PlaylistActivity extends BaseMusicActivity implements PopupMenu.OnM
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The playlist may change from the screens opened from here, so the next resume reloads it.
+        needsReload = true;
     }
 
     @Override

@@ -104,7 +104,7 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
     private void filterAlbums(String query) {
         for (Album album : AppUtils.getAlbums()) {
             // An album matches on its own name or on its artist's name.
-            if (album.getName().toLowerCase().contains(query) || album.getArtistName().toLowerCase().contains(query)) {
+            if (album.getName().toLowerCase().contains(query) || album.getArtist().toLowerCase().contains(query)) {
                 albums.add(album);
             }
         }
@@ -129,8 +129,8 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
     private void filterSongs(String query) {
         for (Song song : AppUtils.getSongs()) {
             if (song.getTitle().toLowerCase().contains(query)
-                    || song.getArtistName().toLowerCase().contains(query)
-                    || song.getAlbumName().toLowerCase().contains(query)) {
+                    || song.getArtist().toLowerCase().contains(query)
+                    || song.getAlbum().toLowerCase().contains(query)) {
 
                 songs.add(song);
 
@@ -259,7 +259,7 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
                 }
 
                 MusicController.playSongs(this, AppUtils.getPlaylistSongs(this, playlist));
-                MusicController.seek(0);
+                MusicController.playIndex(0);
 
             } else if (!artists.isEmpty() && MediaStore.Audio.Artists.ENTRY_CONTENT_TYPE.equals(focus)) {
                 if (artists.size() > 0) {
@@ -267,11 +267,11 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
                     // This local list hides the songs field.
                     List<Song> songs = new ArrayList<>();
                     for (Artist artist : artists) {
-                        songs.addAll(AppUtils.getSongsByArtist(artist));
+                        songs.addAll(AppUtils.getArtistSongs(artist));
                     }
 
                     MusicController.playSongs(this, songs);
-                    MusicController.seek(0);
+                    MusicController.playIndex(0);
                 }
 
             } else if (!albums.isEmpty() && MediaStore.Audio.Albums.ENTRY_CONTENT_TYPE.equals(focus)) {
@@ -284,8 +284,8 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
                         }
                     }
 
-                    MusicController.playSongs(this, AppUtils.getSongsByAlbum(album));
-                    MusicController.seek(0);
+                    MusicController.playSongs(this, AppUtils.getAlbumSongs(album));
+                    MusicController.playIndex(0);
                 }
             } else if (!folders.isEmpty() || songs.isEmpty()) {
                 if (folders.size() > 0) {
@@ -297,13 +297,13 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
                         }
                     }
 
-                    MusicController.playSongs(this, AppUtils.getSongsInFolder(folder));
-                    MusicController.seek(0);
+                    MusicController.playSongs(this, AppUtils.getFolderSongs(folder));
+                    MusicController.playIndex(0);
                 }
             } else {
                 if (songs.size() > 0) {
                     MusicController.playSongs(this, songs);
-                    MusicController.seek(0);
+                    MusicController.playIndex(0);
                 }
             }
         }
@@ -318,6 +318,11 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_search;
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return toolbar;
     }
 
     @Override
@@ -344,12 +349,12 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
                 .addSection(new HeaderSection(getString(R.string.header_folders), 8249))
                 .addSection(new FolderItem(folders, false));
 
-        adapter.setEmptyMessage(new EmptySearchMessage(this));
+        adapter.setEmptyFactory(new EmptySearchMessage(this));
 
         list.setAdapter(adapter);
 
         // Set layout manager
-        int cols = ColumnCalculator.calculateSpanCount(this);
+        int cols = ColumnCalculator.calculate(this);
         GridLayoutManager glm = new GridLayoutManager(this, cols);
         // SearchSpanSizeLookup decides how many of the cols spans each row takes.
         glm.setSpanSizeLookup(new SearchSpanSizeLookup(this, cols));
@@ -395,7 +400,12 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
     @Override
     public void onSongAdded(Playlist playlist, int position) {
         // When the last playlist goes, both the header and its row are removed (2 rows from 0).
-        // Otherwise the row is position + 1 because the header sits above it.
+        // Otherwise the row is position + 1 because the header sits above it. position counts
+        // all playlists, so the row is looked up among the results; one not shown has no row.
+        position = playlists.indexOf(playlist);
+        if (position < 0) {
+            return;
+        }
         playlists.remove(position);
         if (playlists.isEmpty()) {
             adapter.notifyItemRangeRemoved(0, 2);
@@ -415,7 +425,7 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
             if (playlists.size() == 1) {
                 adapter.notifyItemRangeInserted(0, 2);
             } else {
-                adapter.notifyItemInserted(playlists.indexOf(playlist));
+                adapter.notifyItemInserted(playlists.indexOf(playlist) + 1);
             }
         }
 

@@ -8,6 +8,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+
 import net.drameza.app.music.R;
 
 import unnamed.ArtworkLoader;
@@ -50,7 +54,32 @@ public class SettingActivity extends BaseBillingActivity {
 
     @OnClick(R.id.app_clear)
     public void clearCache() {
-        showToast(getString(R.string.action_clear));
+        // Glide clears its disk cache only off the main thread; the toast follows once the app's
+        // cache dirs (Glide's cache, artist info, screenshot) are empty.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(SettingActivity.this).clearDiskCache();
+                deleteContents(getCacheDir());
+                deleteContents(getExternalCacheDir());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(getString(R.string.action_clear));
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteContents(file);
+                file.delete();
+            }
+        }
     }
 
     @OnClick(R.id.our_app)

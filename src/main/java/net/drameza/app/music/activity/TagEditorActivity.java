@@ -38,7 +38,6 @@ import org.cmc.music.metadata.MusicMetadata;
 import org.cmc.music.metadata.MusicMetadataSet;
 
 import unnamed.BaseBillingActivity;
-import unnamed.DialogCancelListener;
 import unnamed.DialogDismissListener;
 import unnamed.InterstitialHelper;
 import unnamed.ArtworkLoader;
@@ -149,6 +148,8 @@ public class TagEditorActivity extends BaseBillingActivity {
 			startCrop(data.getData());
 		} else if (requestCode == Crop.REQUEST_CROP) {
 			handleCropResult(resultCode, data);
+		} else {
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -314,7 +315,7 @@ public class TagEditorActivity extends BaseBillingActivity {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.edit_tags_notify))
 					.setMessage(getString(R.string.edit_tags_error_file_flac))
-					.setPositiveButton(getString(R.string.edit_tags_close), new DialogCancelListener(this))
+					.setPositiveButton(getString(R.string.edit_tags_close), new DialogDismissListener(this))
 					.create()
 					.show();
 			return;

@@ -26,6 +26,6 @@ public class UpgradeActivity extends BaseBillingActivity {
 
 	@OnClick(R.id.upgrade_pro)
 	public void purchase() {
-		getBillingHelper().startPurchase();
+		getBillingHelper().purchase();
 	}
 }

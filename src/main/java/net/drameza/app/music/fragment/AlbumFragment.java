@@ -39,8 +39,8 @@ public class AlbumFragment extends LayoutFragment implements PlaybackFinishedCal
 		view.setPadding(padding, 0, padding, 0);
 
 		adapter = new MultiTypeAdapter();
-		adapter.register(new AlbumListAdapter(AppUtils.getAlbums(), true));
-		adapter.register(new ActivityItem(getActivity()));
+		adapter.addSection(new AlbumListAdapter(AppUtils.getAlbums(), true));
+		adapter.setEmptyFactory(new ActivityItem(getActivity()));
 		list.setAdapter(adapter);
 		// The same column count feeds the layout manager, the span lookup and the spacing. They
 		// must agree or items will misalign.
@@ -63,13 +63,13 @@ public class AlbumFragment extends LayoutFragment implements PlaybackFinishedCal
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppUtils.unregisterCallback(this);
+		AppUtils.unregisterListener(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppUtils.registerCallback(this);
+		AppUtils.registerListener(this);
 		// Refreshes on resume to catch changes that happened while unregistered.
 		onFinished();
 	}

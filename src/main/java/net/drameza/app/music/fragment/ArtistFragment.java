@@ -36,8 +36,8 @@ public class ArtistFragment extends LayoutFragment implements PlaybackFinishedCa
 		view.setPadding(padding, 0, padding, 0);
 
 		adapter = new MultiTypeAdapter();
-		adapter.register(new ArtistItem(AppUtils.getArtists(), true));
-		adapter.register(new ActivityItem(getActivity()));
+		adapter.addSection(new ArtistItem(AppUtils.getArtists(), true));
+		adapter.setEmptyFactory(new ActivityItem(getActivity()));
 		// The divider decoration is given R.id.empty_layout.
 		list.addItemDecoration(new DividerDecoration(getActivity(), R.id.empty_layout));
 		list.setAdapter(adapter);
@@ -57,13 +57,13 @@ public class ArtistFragment extends LayoutFragment implements PlaybackFinishedCa
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppUtils.unregisterCallback(this);
+		AppUtils.unregisterListener(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppUtils.registerCallback(this);
+		AppUtils.registerListener(this);
 		// Immediate refresh covers updates missed while paused.
 		onFinished();
 	}

@@ -51,7 +51,7 @@ public class LyricFragment extends LayoutFragment implements SongActionCallback,
 		if (song == null) {
 			return;
 		}
-		mLyricListView.setSong(song);
+		mLyricListView.updateLyrics(song);
 	}
 
 	private void showEmptyText() {
@@ -72,7 +72,7 @@ public class LyricFragment extends LayoutFragment implements SongActionCallback,
 	@Override
 	public void onSelected(int current) {
 		try {
-			mLyricListView.setTime(current);
+			mLyricListView.seekTo(current);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -42,9 +42,9 @@ public class PlaylistFragment extends LayoutFragment implements PlaybackFinished
         int padding = (int) getActivity().getResources().getDimension(R.dimen.global_padding);
         view.setPadding(padding, 0, padding, 0);
         adapter = new MultiTypeAdapter();
-        adapter.addSection(new PlaylistAdapter(AppUtils.getAllPlaylists(), true));
+        adapter.addSection(new PlaylistAdapter(AppUtils.getPlaylists(), true));
         adapter.addSection(new SpacerSection(3574, (int) getResources().getDimension(R.dimen.list_height)));
-        adapter.addSection(new PlaylistEmptyView(this, getActivity()));
+        adapter.setEmptyFactory(new PlaylistEmptyView(this, getActivity()));
         list.addItemDecoration(new DividerDecoration(getActivity(),R.id.instance_blank, R.id.empty_layout));
         list.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

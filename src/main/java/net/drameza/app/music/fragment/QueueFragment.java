@@ -1,6 +1,7 @@
 /*
  * Shows the MusicController play queue in a ListView through a QueueAdapter. Item clicks go to a
- * QueueItemClickListener built on this fragment. Static accessors let other classes reach the
+ * QueueItemClickListener built on this fragment. While resumed it is a playback listener and
+ * reloads a copy of the queue on every refresh. Static accessors let other classes reach the
  * private adapter and the queue-source dialog. setQueueSource returns the value it stored, so a
  * call can be chained.
  */
@@ -9,17 +10,21 @@ package net.drameza.app.music.fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
 import butterknife.Bind;
 
 import net.drameza.app.music.R;
+import net.drameza.app.music.model.Song;
 
 import unnamed.LayoutFragment;
 import unnamed.MusicController;
 import unnamed.QueueAdapter;
 import unnamed.QueueItemClickListener;
+import unnamed.SongActionCallback;
 import unnamed.SongActionDialog;
 
-public class QueueFragment extends LayoutFragment {
+public class QueueFragment extends LayoutFragment implements SongActionCallback {
     private QueueAdapter adapter;
     @Bind(R.id.list)
     ListView list;
@@ -46,10 +51,30 @@ public class QueueFragment extends LayoutFragment {
     @Override
     protected void initViews(View view) {
         adapter = new QueueAdapter(getActivity());
-        // The queue is read once, when the views are built. Nothing in this class reloads it
-        // later.
-        adapter.setItems(MusicController.getQueue());
         adapter.setListener(new QueueItemClickListener(this));
         list.setAdapter(adapter);
+    }
+
+    @Override
+    public void onRefresh() {
+        // A copy, since a tap hands these items back to the service as its new playlist.
+        adapter.setItems(new ArrayList<>(MusicController.getQueue()));
+    }
+
+    @Override
+    public void onSongChanged(Song song) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MusicController.addPlaybackListener(this);
+        onRefresh();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MusicController.removePlaybackListener(this);
     }
 }

@@ -52,10 +52,10 @@ public class SongFragment extends LayoutFragment implements PlaybackFinishedCall
         // The padding is converted to whole pixels and set on the sides only, leaving the top and
         // bottom at zero.
         view.setPadding(padding, 0, padding, 0);
-        songs.addAll(AppUtils.getAllSongs());
+        songs.addAll(AppUtils.getSongs());
         adapter = new MultiTypeAdapter();
         adapter.addSection(new SongListItems(songs, true));
-        adapter.addSection(new ActivityItem(getActivity()));
+        adapter.setEmptyFactory(new ActivityItem(getActivity()));
         list.addItemDecoration(new DividerDecoration(getActivity(), R.id.empty_layout));
         list.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -68,7 +68,7 @@ public class SongFragment extends LayoutFragment implements PlaybackFinishedCall
         try {
             // Clears and refills the same list object that was passed to the adapter section.
             songs.clear();
-            songs.addAll(AppUtils.getAllSongs());
+            songs.addAll(AppUtils.getSongs());
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,15 +103,15 @@ public class SongFragment extends LayoutFragment implements PlaybackFinishedCall
                 break;
 
             case R.id.action_sort_artist:
-                Collections.sort(songs, Song.titleComparator);
-                break;
-
-            case R.id.action_sort_album:
                 Collections.sort(songs, Song.artistComparator);
                 break;
 
-            case R.id.action_sort_date_added:
+            case R.id.action_sort_album:
                 Collections.sort(songs, Song.albumComparator);
+                break;
+
+            case R.id.action_sort_date_added:
+                Collections.sort(songs, Song.dateAddedComparator);
                 break;
 
             // Returns false for ids this fragment does not handle, so the host can process them.

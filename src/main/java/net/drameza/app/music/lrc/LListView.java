@@ -154,6 +154,14 @@ public class LListView extends ListView implements ListListener {
         }
     }
 
+    /**
+     * Drops the shown rows and any running download.
+     */
+    public void clear() {
+        cancelDownload();
+        adapter.clear();
+    }
+
     @Override
     public void onPageChanged(int index) {
         adapter.setSelectedPosition(index);

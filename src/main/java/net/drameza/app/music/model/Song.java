@@ -26,9 +26,9 @@ import unnamed.SongTitleComparator;
  */
 public class Song implements Parcelable, Comparable {
     public static final Creator<Song> CREATOR = new SongCreator();
-    public static final Comparator<Song> titleComparator = new SongTitleComparator();
+    public static final Comparator<Song> albumComparator = new SongTitleComparator();
     public static final Comparator<Song> artistComparator = new SongArtistComparator();
-    public static final Comparator<Song> albumComparator = new SongNumberComparator();
+    public static final Comparator<Song> dateAddedComparator = new SongNumberComparator();
     protected int track;
     protected String title;
     protected long id;
@@ -61,6 +61,7 @@ public class Song implements Parcelable, Comparable {
         this.albumId = parcel.readLong();
         this.artistId = parcel.readLong();
         this.dateModified = parcel.readLong();
+        this.track = parcel.readInt();
     }
 
     public Song(Parcel parcel, SongCreator creator) {
@@ -242,7 +243,7 @@ public class Song implements Parcelable, Comparable {
 
     /**
      * The order must match the Parcel constructor exactly: title, id, album, artist, duration,
-     * path, year, dateAdded, albumId, artistId, dateModified.
+     * path, year, dateAdded, albumId, artistId, dateModified, track.
      */
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.title);
@@ -256,5 +257,6 @@ public class Song implements Parcelable, Comparable {
         parcel.writeLong(this.albumId);
         parcel.writeLong(this.artistId);
         parcel.writeLong(this.dateModified);
+        parcel.writeInt(this.track);
     }
 }

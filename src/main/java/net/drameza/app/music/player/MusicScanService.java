@@ -199,7 +199,7 @@ public class MusicScanService extends Service {
     private void finishScan() {
         // The listener is told first, then the foreground notification is removed, then the
         // service stops.
-        AppUtils.onScanFinished(this);
+        AppUtils.refreshLibrary(this);
         stopForeground(true);
         stopSelf();
     }
@@ -262,7 +262,8 @@ public class MusicScanService extends Service {
 
                 // Start to scan files
                 MediaScanTask scanTask = new MediaScanTask(this, null);
-                scanTask.execute(new ScanScope(Environment.getExternalStorageDirectory(), false));
+                // MediaScanTask is a raw AsyncTask: its doInBackground takes the array as a ScanScope[].
+                scanTask.execute(new ScanScope[]{new ScanScope(Environment.getExternalStorageDirectory(), false)});
             }
 
         }

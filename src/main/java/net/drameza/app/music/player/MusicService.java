@@ -538,6 +538,9 @@ public class MusicService extends Service implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (playbackListener != null) {
+            playbackListener.onQueueChanged();
+        }
     }
 
     /**
@@ -559,6 +562,9 @@ public class MusicService extends Service implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (playbackListener != null) {
+            playbackListener.onQueueChanged();
+        }
     }
 
     /**
@@ -568,8 +574,8 @@ public class MusicService extends Service implements
      */
     public synchronized void removeSong(Song song) {
         try {
-            // Loop the current playlist
-            for (Song playingSong : playlist) {
+            // Loop a copy of the current playlist, so every match can be removed
+            for (Song playingSong : new ArrayList<>(playlist)) {
                 // A match has been found.
                 if (playingSong.getId() == song.getId()) {
                     // Remove it from the original playlist
@@ -578,6 +584,9 @@ public class MusicService extends Service implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (playbackListener != null) {
+            playbackListener.onQueueChanged();
         }
     }
 
@@ -590,6 +599,9 @@ public class MusicService extends Service implements
             playlist.removeAll(songs);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (playbackListener != null) {
+            playbackListener.onQueueChanged();
         }
     }
 
@@ -723,7 +735,7 @@ public class MusicService extends Service implements
                 // Acquiring a wake lock
                 mediaPlayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
                 // Give the internal media player the actual data source
-                mediaPlayer.setDataSource(song.getData());
+                mediaPlayer.setDataSource(song.getPath());
                 // Prepared
                 mediaPlayer.prepare();
                 // Set listeners
@@ -1056,8 +1068,8 @@ public class MusicService extends Service implements
                     break;
                 }
                 case "net.drameza.app.music.ACTION_START": {
-                    // Start the current playing song
-                    MusicController.startPlayback(this);
+                    // Bind the controller to this service
+                    MusicController.bind(this);
                     break;
                 }
                 case "net.drameza.app.music.ACTION_PLAY": {

@@ -50,9 +50,9 @@ public class SleepTimeReceiver extends BroadcastReceiver {
             // The cancel methods rebuild an equal intent to find it.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                     0, intent, 0);
-            // The first trigger time is now, so the alarm can fire almost at once. After that it
-            // repeats roughly every interval milliseconds until cancelled.
-            manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval, pendingIntent);
+            // The first trigger is one interval from now. After that it repeats roughly every
+            // interval milliseconds until cancelled.
+            manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, pendingIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -104,7 +104,7 @@ public class PlaybarView extends LinearLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 启动播放界面
-		ActivityLauncher.start(getContext(), PlaybackActivity.class);
+		ActivityLauncher.launch(getContext(), PlaybackActivity.class);
 	}
 
 	@OnClick(R.id.btn_prev)
