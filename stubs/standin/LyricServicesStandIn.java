@@ -29,6 +29,7 @@ import java.util.Locale;
 
 public class LyricServicesStandIn implements Runnable {
     private final ServerSocket socket;
+    private final Thread thread;
     private final File zing;
     private final File ttpod;
     private final File baidu;
@@ -41,7 +42,7 @@ public class LyricServicesStandIn implements Runnable {
         this.ttpod = ttpod;
         this.baidu = baidu;
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(this, "lyric-services");
+        thread = new Thread(this, "lyric-services");
         thread.setDaemon(true);
         thread.start();
     }
@@ -50,14 +51,19 @@ public class LyricServicesStandIn implements Runnable {
         return socket.getLocalPort();
     }
 
-    public void stop() throws IOException {
+    /**
+     * Returns once the port is really closed: a close only takes effect when accept returns.
+     */
+    public void stop() throws Exception {
         socket.close();
+        thread.join();
     }
 
     @Override
     public void run() {
         while (!socket.isClosed()) {
             try (Socket client = socket.accept()) {
+                client.setSoTimeout(5000);
                 serve(client);
             } catch (Exception e) {
                 // a closed socket ends the loop; a bad request only drops its connection

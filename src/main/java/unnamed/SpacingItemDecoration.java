@@ -27,6 +27,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         RecyclerView.Adapter adapter = parent.getAdapter();
         int position = parent.getChildAdapterPosition(view);
+        // A row on its way out (removed from the adapter) has no position and needs no spacing.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (viewType == -1 || adapter.getItemViewType(position) == viewType) {
             int halfSpacing = spacing / 2;
             int column, rowEnd = 0;

@@ -33,14 +33,12 @@ public class Allocation {
     }
 
     /**
-     * Writes into the bitmap's memory as RenderScript does, so an immutable bitmap works too.
+     * Writes into the bitmap's memory as RenderScript does, so an immutable bitmap works too; the
+     * pixels pass through a bitmap of the same config to get its memory layout.
      */
     public void copyTo(Bitmap bitmap) {
-        ByteBuffer buffer = ByteBuffer.allocate(pixels.length * 4);
-        for (int c : pixels) {
-            // ARGB_8888 memory holds the bytes R, G, B, A
-            buffer.put((byte) (c >> 16)).put((byte) (c >> 8)).put((byte) c).put((byte) (c >>> 24));
-        }
+        ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
+        Bitmap.createBitmap(pixels, type.width, type.height, bitmap.getConfig()).copyPixelsToBuffer(buffer);
         buffer.rewind();
         bitmap.copyPixelsFromBuffer(buffer);
     }

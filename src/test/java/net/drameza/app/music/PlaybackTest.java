@@ -146,7 +146,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playerButtonsAndSeekBarDrivePlayback() {
+    public void playerButtonsAndSeekBarDrivePlayback() throws Exception {
         play(0);
         PlaybackActivity activity = openPlayer();
         activity.findViewById(R.id.btn_next).performClick();
@@ -159,6 +159,10 @@ public class PlaybackTest {
         idle();
         assertFalse(service.isPlaying());
         assertEquals(R.drawable.ic_player_v4_play_selector, iconOf(activity.findViewById(R.id.btn_play)));
+        // the progress poller, a playback listener, stops with playback
+        Thread poller = PlaybackActivity.getProgressThread(activity);
+        poller.join(2000);
+        assertFalse(poller.isAlive());
         activity.findViewById(R.id.btn_play).performClick();
         idle();
         assertTrue(service.isPlaying());

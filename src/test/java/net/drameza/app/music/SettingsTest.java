@@ -17,12 +17,16 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import net.drameza.app.music.activity.MainActivity;
 import net.drameza.app.music.activity.SettingActivity;
 import net.drameza.app.music.activity.TagEditorActivity;
 import net.drameza.app.music.activity.UpgradeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,13 +53,22 @@ import unnamed.PlayCounter;
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void enableClicks() throws Exception {
+        // Butterknife re-enables clicks through a posted runnable, which is lost when a test ends
+        // right after a click; the flag is static, so later tests' clicks would be ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @Test
     public void broadcastRowTogglesTheStoredStockMusicFlag() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         CheckBox box = (CheckBox) settings.findViewById(R.id.device_broadcast_status);
         boolean before = MusicSettings.getInstance(app).isStockMusic();
         assertEquals(before, box.isChecked());
-        settings.findViewById(R.id.device_broadcast_status_layout).performClick();
+        click(settings, R.id.device_broadcast_status_layout);
         assertEquals(!before, box.isChecked());
         assertEquals(!before, MusicSettings.getInstance(app).isStockMusic());
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -78,7 +91,7 @@ public class SettingsTest {
         File artist = touch(new File(app.getExternalCacheDir(), "lastfm/7.lfm"));
         File screenshot = touch(new File(app.getExternalCacheDir(), "screenshot/screenshot"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.app_clear).performClick();
+        click(settings, R.id.app_clear);
         for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +103,7 @@ public class SettingsTest {
     @Test
     public void upgradeStaysUnpaidWithoutTheStore() {
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
-        upgrade.findViewById(R.id.upgrade_pro).performClick();
+        click(upgrade, R.id.upgrade_pro);
         // A purchase answer that the store didn't sign reaches the billing processor and is refused.
         Intent forged = new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"update_app_music\",\"purchaseState\":0}")
@@ -166,11 +179,15 @@ public class SettingsTest {
     }
 
     private String clickedPage(Activity activity, int row) {
-        activity.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, row);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         return intent.getDataString();
+    }
+
+    private static void click(Activity activity, int view) {
+        activity.findViewById(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static File touch(File file) throws Exception {

@@ -15,21 +15,26 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mpatric.mp3agic.ID3v2;
 import com.mpatric.mp3agic.Mp3File;
 import com.soundcloud.android.crop.CropImageActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import net.drameza.app.music.activity.MainActivity;
 import net.drameza.app.music.activity.TagEditorActivity;
@@ -47,11 +52,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppUtils;
 import unnamed.MusicController;
+import unnamed.ScanCompletedListener;
 import unnamed.SongHolder;
 
 /**
@@ -68,6 +75,15 @@ public class TagEditorTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    @Before
+    public void enableClicks() throws Exception {
+        // Butterknife re-enables clicks through a posted runnable, which is lost when a test ends
+        // right after a click; the flag is static, so later tests' clicks would be ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @After
     public void unbind() {
         MusicController.unbind();
@@ -80,8 +96,8 @@ public class TagEditorTest {
         assertEquals("Morning", editor.edTitle.getText().toString());
         assertEquals("The Band", editor.edArtist.getText().toString());
         assertEquals("First Light", editor.edAlbum.getText().toString());
-        assertEquals(30, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
-                editor.findViewById(R.id.backdrop)).getDrawable()).getBitmap().getWidth());
+        ImageView cover = (ImageView) editor.findViewById(R.id.backdrop);
+        assertEquals(30, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -93,6 +109,7 @@ public class TagEditorTest {
 
         // The FAB asks the system picker (answered here with an image file); android-crop crops it.
         editor.findViewById(R.id.fab).performClick();
+        idle();
         IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File image = new File(app.getCacheDir(), "picked.png");
@@ -100,9 +117,8 @@ public class TagEditorTest {
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        waitFor(() -> false, 300);
-        cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
-        waitFor(cropper::isFinishing, 5000);
+        // "Done" works once the cropper has set up its square in the background.
+        waitFor(() -> cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick() && cropper.isFinishing(), 5000);
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
         shadowOf(editor).clickMenuItem(R.id.action_save);
@@ -178,8 +194,14 @@ public class TagEditorTest {
         } while (!"com.music.media.ACTION_SCANNER".equals(scan.getAction()));
         MusicScanService scanner = Robolectric.buildService(MusicScanService.class, scan).create().startCommand(0, 1).get();
         idle();
+        // The system scanner takes the paths that the service handed it and reports each back.
+        List<String> paths = new ArrayList<>(ShadowMediaScannerConnection.getSavedPaths());
+        TestMedia.scan();
+        for (String path : paths) {
+            new ScanCompletedListener(scanner).onScanCompleted(path, null);
+        }
+        idle();
         assertTrue(shadowOf(scanner).isStoppedBySelf());
-        TestMedia.scan(); // the system scanner takes the paths the service handed it
         assertNotNull(song("Rain"));
         assertNotNull(song("Morning"));
         assertNull(song("Evening"));
@@ -209,7 +231,7 @@ public class TagEditorTest {
     private static byte[] png(int color, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
