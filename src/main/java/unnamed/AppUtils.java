@@ -134,7 +134,9 @@ public final class AppUtils {
      * 4 playlist members.
      */
     private static List query(Uri uri, String selection, String[] args, String order, int kind) {
-        Cursor cursor = resolver().query(uri, null, selection, args, order);
+        ContentResolver resolver = resolver();
+        // Until the storage permission is granted the lists stay empty; the grant reloads them.
+        Cursor cursor = isPermissionGranted(context) ? resolver.query(uri, null, selection, args, order) : null;
         if (cursor == null) {
             return new ArrayList();
         }

@@ -15,6 +15,14 @@ public class EmptySearchMessage extends ActivityItem {
         this.activity = searchActivity;
     }
 
+    public String getEmptyTitle() {
+        return "";
+    }
+
+    public String getEmptyButtonText() {
+        return "";
+    }
+
     public String getEmptyMessage() {
         boolean noQuery = SearchActivity.getLastQuery() == null || SearchActivity.getLastQuery().isEmpty();
         return noQuery ? "" : this.activity.getString(R.string.empty_search);

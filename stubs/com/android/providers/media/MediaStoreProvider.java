@@ -3,12 +3,15 @@
  * Robolectric host doesn't have. It keeps audio rows, albums, artists, playlists and playlist
  * members in SQLite and answers the MediaStore URIs and columns the app uses, MediaStore.Files
  * included. As the scanner would, a MEDIA_SCANNER_SCAN_FILE broadcast for a file adds or updates
- * its row from the file's own tags (read with mp3agic), or drops the row of a file that is gone.
+ * its row from the file's own tags (read with mp3agic), or drops the row of a file that is gone;
+ * an embedded cover becomes its album's album_art file. Like the system's, it refuses a query
+ * without READ_EXTERNAL_STORAGE.
  * The start and the tests register it with Robolectric.setupContentProvider(MediaStoreProvider.class,
  * "media") and hand it the paths that MediaScannerConnection.scanFile recorded, as broadcasts.
  */
 package com.android.providers.media;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -17,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,6 +31,8 @@ import com.mpatric.mp3agic.ID3v1;
 import com.mpatric.mp3agic.Mp3File;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class MediaStoreProvider extends ContentProvider {
     private static final String AUDIO_COLUMNS = "title, artist, album, track, duration, year, date_added,"
@@ -53,11 +59,11 @@ public class MediaStoreProvider extends ContentProvider {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, title TEXT,"
                         + " artist TEXT, album TEXT, track INTEGER, duration INTEGER, year INTEGER, date_added INTEGER,"
-                        + " date_modified INTEGER, album_id INTEGER, artist_id INTEGER, is_music INTEGER, mime_type TEXT)");
+                        + " date_modified INTEGER, album_id INTEGER, artist_id INTEGER, is_music INTEGER, mime_type TEXT, album_art TEXT)");
                 db.execSQL("CREATE TABLE album_keys (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)");
                 db.execSQL("CREATE TABLE artist_keys (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)");
                 db.execSQL("CREATE VIEW albums AS SELECT album_id AS _id, album, artist, artist_id, MAX(year) AS maxyear,"
-                        + " NULL AS album_art, COUNT(*) AS numsongs FROM audio GROUP BY album_id");
+                        + " MAX(album_art) AS album_art, COUNT(*) AS numsongs FROM audio GROUP BY album_id");
                 db.execSQL("CREATE VIEW artists AS SELECT artist_id AS _id, artist, COUNT(DISTINCT album_id)"
                         + " AS number_of_albums, COUNT(*) AS number_of_tracks FROM audio GROUP BY artist_id");
                 db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, _data TEXT,"
@@ -116,11 +122,31 @@ public class MediaStoreProvider extends ContentProvider {
         values.put("album_id", key("album_keys", values.getAsString("album")));
         values.put("artist_id", key("artist_keys", values.getAsString("artist")));
         values.put("is_music", 1);
+        values.put("album_art", cover(mp3, values.getAsLong("album_id")));
         values.put("mime_type", "audio/mpeg");
         if (db.update("audio", values, "_data=?", new String[]{path}) == 0) {
             values.put("date_added", System.currentTimeMillis() / 1000);
             db.insert("audio", null, values);
         }
+    }
+
+    /**
+     * Writes the file's embedded cover to albumthumbs/ALBUM_ID in the files folder, as the system's
+     * store keeps each album's cover as an image file, and gives its path; null with no cover.
+     */
+    private String cover(Mp3File mp3, long albumId) {
+        byte[] image = mp3.hasId3v2Tag() ? mp3.getId3v2Tag().getAlbumImage() : null;
+        if (image == null) {
+            return null;
+        }
+        File art = new File(getContext().getFilesDir(), "albumthumbs/" + albumId);
+        art.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(art)) {
+            out.write(image);
+        } catch (IOException e) {
+            return null;
+        }
+        return art.getPath();
     }
 
     private static int leadingNumber(String value) {
@@ -165,6 +191,10 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         int code = match(uri);
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("Permission Denial: reading " + uri + " requires READ_EXTERNAL_STORAGE");
+        }
         return db.query(code == 10 ? "members" : TABLES[code], projection, where(uri, selection),
                 args(uri, selectionArgs), null, null, sortOrder);
     }

@@ -25,21 +25,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start, not a test: puts the audio files of -Daudio.dir (or three made ones) on the emulated
- * storage, scans them into the media-store stand-in, starts the music service and launches
- * MainActivity as Android would, writes the window to target/start.png and prints the texts the
- * screen shows.
+ * storage (mounted, as on a device), scans them into the media-store stand-in, starts the music
+ * service and launches MainActivity as Android would, writes the window to target/start.png and
+ * prints the texts the screen shows.
  * mvn test -Dtest=AppStart [-Daudio.dir=DIR]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // as on a device, the storage is mounted before the application makes its folders there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String dir = System.getProperty("audio.dir", "");
         File[] given = dir.isEmpty() ? null : new File(dir).listFiles();
         if (given == null) {

@@ -15,6 +15,9 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -31,7 +34,9 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.mpatric.mp3agic.Mp3File;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +47,7 @@ import net.drameza.app.music.activity.AlbumActivity;
 import net.drameza.app.music.activity.ArtistActivity;
 import net.drameza.app.music.activity.FolderActivity;
 import net.drameza.app.music.activity.MainActivity;
+import net.drameza.app.music.activity.MainActivityTest;
 import net.drameza.app.music.activity.SearchActivity;
 import net.drameza.app.music.activity.TagEditorActivity;
 import net.drameza.app.music.model.Artist;
@@ -60,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -193,6 +200,39 @@ public class DetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumBackdropShowsItsOwnCoverOrTheDefaultArt() throws Exception {
+        TestMedia.song("One", "The Band", "Red", 1, png(Color.RED));
+        TestMedia.song("Two", "The Band", "Blue", 1, png(Color.BLUE));
+        TestMedia.song("Three", "The Band", "Plain", 1);
+        assertEquals(Color.RED, backdropColor("Red"));
+        assertEquals(Color.BLUE, backdropColor("Blue"));
+        assertEquals(0xFF9E9E9E, backdropColor("Plain")); // art_default
+    }
+
+    private static byte[] png(int color) {
+        Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        cover.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** The colour in the middle of the album screen's backdrop, once Glide has loaded and faded in. */
+    private static int backdropColor(String album) throws Exception {
+        ImageView backdrop = (ImageView) open(AlbumActivity.class, "album", AppUtils.getAlbumKey(album)).findViewById(R.id.backdrop);
+        for (int i = 0; i < 40 && !(backdrop.getDrawable() instanceof TransitionDrawable); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        Bitmap shown = Bitmap.createBitmap(backdrop.getWidth(), backdrop.getHeight(), Bitmap.Config.ARGB_8888);
+        backdrop.draw(new Canvas(shown)); // starts the fade from the default art
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        backdrop.draw(new Canvas(shown));
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    @Test
     public void artistShowsSuggestionsAlbumsAndSongsAndOpensASuggestion() throws Exception {
         TestMedia.song("Morning", "The Band", "First Light", 1);
         TestMedia.song("Rain", "Solo Artist", "Weather", 1);
@@ -255,6 +295,10 @@ public class DetailsTest {
         assertNotNull(activity.getSupportActionBar());
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
 
+        // with no query the screen is blank; after one with no hit it only says so
+        search.setQuery("", false);
+        rows(activity);
+        assertEquals(Arrays.asList(), MainActivityTest.texts(activity.findViewById(R.id.list)));
         search.setQuery("band", false);
         assertEquals(Arrays.asList("Songs", "Morning", "Albums", "First Light", "Artists", "The Band"), rows(activity));
         row(activity, "First Light").performClick();
@@ -265,8 +309,7 @@ public class DetailsTest {
 
         search.setQuery("zzz", false);
         rows(activity);
-        ViewGroup empty = (ViewGroup) ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(activity.getString(R.string.empty_search), ((TextView) empty.getChildAt(1)).getText().toString());
+        assertEquals(Arrays.asList(activity.getString(R.string.empty_search)), MainActivityTest.texts(activity.findViewById(R.id.list)));
 
         search.setQuery("rain", false);
         SearchActivity again = open(new Intent(app, SearchActivity.class), SearchActivity.class).get();

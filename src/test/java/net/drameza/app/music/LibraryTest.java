@@ -1,5 +1,6 @@
 package net.drameza.app.music;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,11 +15,13 @@ import android.os.Parcel;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.drameza.app.music.activity.PlaylistActivity;
+import net.drameza.app.music.activity.MainActivity;
 import net.drameza.app.music.model.Album;
 import net.drameza.app.music.model.Artist;
 import net.drameza.app.music.model.Song;
@@ -102,11 +105,26 @@ public class LibraryTest {
     }
 
     @Test
+    public void albumsGetTheCoverTheirSongsCarry() throws Exception {
+        TestMedia.song("Red One", "The Band", "Red", 1, new byte[]{1, 2});
+        TestMedia.song("Red Two", "The Band", "Red", 2);
+        TestMedia.song("Blue One", "The Band", "Blue", 1, new byte[]{3});
+        assertArrayEquals(new byte[]{1, 2}, Files.readAllBytes(Paths.get(AppUtils.getAlbumKey("Red").getAlbumArt())));
+        assertArrayEquals(new byte[]{3}, Files.readAllBytes(Paths.get(AppUtils.getAlbumKey("Blue").getAlbumArt())));
+        assertNull(AppUtils.getAlbumKey("First").getAlbumArt());
+    }
+
+    @Test
     public void asksForStorageAndLoadsOnceGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppUtils.refreshLibrary(RuntimeEnvironment.getApplication()); // as at a first start
         ServiceHost.start();
-        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // the media store refuses to be read, so the lists stay empty and the empty views show
+        assertTrue(AppUtils.getSongs().isEmpty());
+        assertTrue(activity.findViewById(R.id.empty_layout).isShown());
 
         AppUtils.registerListener(callback);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

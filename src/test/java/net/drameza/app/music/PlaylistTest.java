@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.drameza.app.music.activity.MainActivity;
+import net.drameza.app.music.activity.MainActivityTest;
 import net.drameza.app.music.activity.PlaylistActivity;
 import net.drameza.app.music.fragment.PlaylistFragment;
 import net.drameza.app.music.model.Playlist;
@@ -225,6 +226,10 @@ public class PlaylistTest {
         tab.measure(0, 0);
         tab.layout(0, 0, 480, 800);
         PlaylistHolder holder = (PlaylistHolder) tab.findViewHolderForAdapterPosition(1);
+        holder.itemView.findViewById(R.id.instanceMore).performClick();
+        idle();
+        View menu = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("[Play next, Add to queue]", MainActivityTest.texts(menu).subList(0, 2).toString());
         holder.onMenuItemClick(new RoboMenuItem(3));
         idle();
         assertEquals("[Mix]", AppUtils.getPlaylists().toString());

@@ -98,6 +98,7 @@ public class SettingsTest {
         }
         assertEquals(app.getString(R.string.action_clear), ShadowToast.getTextOfLatestToast());
         assertFalse(glide.exists() || artist.exists() || screenshot.exists());
+        assertTrue(artist.getParentFile().isDirectory()); // LastFmCache makes it once per process
     }
 
     @Test

@@ -55,7 +55,7 @@ public class SettingActivity extends BaseBillingActivity {
     @OnClick(R.id.app_clear)
     public void clearCache() {
         // Glide clears its disk cache only off the main thread; the toast follows once the app's
-        // cache dirs (Glide's cache, artist info, screenshot) are empty.
+        // cache dirs (Glide's cache, artist info, screenshot) hold no more files.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -77,7 +77,10 @@ public class SettingActivity extends BaseBillingActivity {
         if (files != null) {
             for (File file : files) {
                 deleteContents(file);
-                file.delete();
+                // folders stay: LastFmCache makes its folder only once per process
+                if (file.isFile()) {
+                    file.delete();
+                }
             }
         }
     }

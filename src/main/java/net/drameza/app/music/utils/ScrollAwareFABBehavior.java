@@ -27,8 +27,14 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // Only consumed vertical distance counts: positive means content moved down, negative up;
         // dyConsumed of zero changes nothing.
         if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE) {
-            // User scrolled down and the FAB is currently visible -> hide the FAB
-            fab.hide();
+            // User scrolled down and the FAB is currently visible -> hide the FAB. It is left
+            // INVISIBLE, not GONE, as the coordinator sends no nested scroll to a GONE child.
+            fab.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         } else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE) {
             //Check if any instance of Snackbar occurs and adjust visibility.
             for (int i = 0; i < coordinatorLayout.getChildCount(); i++) {

@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +107,7 @@ public class MainActivityTest {
         throw new AssertionError(type + " not created");
     }
 
-    private static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
             texts.add(((TextView) view).getText().toString());
@@ -139,6 +141,16 @@ public class MainActivityTest {
         tabs.getChildAt(0).performClick();
         idle();
         assertTrue(activity.fab.isShown());
+        // a scroll down hides the FAB and a scroll back up shows it again
+        CoordinatorLayout coordinator = (CoordinatorLayout) activity.fab.getParent();
+        RecyclerView list = list(activity, PlaylistFragment.class);
+        for (int dy : new int[]{40, -40}) {
+            coordinator.onStartNestedScroll(list, list, ViewCompat.SCROLL_AXIS_VERTICAL);
+            coordinator.onNestedScroll(list, 0, dy, 0, 0);
+            coordinator.onStopNestedScroll(list);
+            idle();
+            assertEquals(dy < 0, activity.fab.isShown());
+        }
     }
 
     @Test
