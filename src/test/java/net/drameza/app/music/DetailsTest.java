@@ -34,7 +34,6 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.mpatric.mp3agic.Mp3File;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
@@ -202,20 +201,12 @@ public class DetailsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumBackdropShowsItsOwnCoverOrTheDefaultArt() throws Exception {
-        TestMedia.song("One", "The Band", "Red", 1, png(Color.RED));
-        TestMedia.song("Two", "The Band", "Blue", 1, png(Color.BLUE));
+        TestMedia.song("One", "The Band", "Red", 1, TestMedia.png(Color.RED));
+        TestMedia.song("Two", "The Band", "Blue", 1, TestMedia.png(Color.BLUE));
         TestMedia.song("Three", "The Band", "Plain", 1);
         assertEquals(Color.RED, backdropColor("Red"));
         assertEquals(Color.BLUE, backdropColor("Blue"));
         assertEquals(0xFF9E9E9E, backdropColor("Plain")); // art_default
-    }
-
-    private static byte[] png(int color) {
-        Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        cover.eraseColor(color);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        cover.compress(Bitmap.CompressFormat.PNG, 100, png);
-        return png.toByteArray();
     }
 
     /** The colour in the middle of the album screen's backdrop, once Glide has loaded and faded in. */

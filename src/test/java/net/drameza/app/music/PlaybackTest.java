@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,11 +69,7 @@ public class PlaybackTest {
         app = RuntimeEnvironment.getApplication();
         MusicSettings.getInstance(app).setRepeatMusic(0);
         MusicSettings.getInstance(app).setShuffleMusic(false);
-        Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        cover.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        cover.compress(Bitmap.CompressFormat.PNG, 100, png);
-        TestMedia.song("One", "Ann", "Alpha", 1, png.toByteArray());
+        TestMedia.song("One", "Ann", "Alpha", 1, TestMedia.png(0xFF3366CC));
         TestMedia.song("Two", "Ann", "Alpha", 2);
         TestMedia.song("Three", "Bob", "Beta", 1);
         songs = new ArrayList<>(AppUtils.getSongs());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.android.providers.media.MediaStoreProvider;
 import com.mpatric.mp3agic.ID3v24Tag;
 import com.mpatric.mp3agic.Mp3File;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ import unnamed.AppUtils;
  * media-store stand-in. Each call grants the storage permission, registers the stand-in once per
  * test, scans, gives ShadowMediaPlayer each file's duration and reloads AppUtils' library.
  *   File f = TestMedia.song("Title", "Artist", "Album", 1);     // Music/Album/Title.mp3 on external storage
- *   TestMedia.song("Title", "Artist", "Album", 1, pngBytes);    // the same with a cover
+ *   TestMedia.song("Title", "Artist", "Album", 1, TestMedia.png(Color.RED)); // the same with a cover
  *   TestMedia.scan(file, ...);  // scans files again (changed or deleted) and every path the app gave
  *                               // MediaScannerConnection.scanFile
  */
@@ -77,6 +79,15 @@ public final class TestMedia {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** An 8x8 PNG of one colour, for a cover. */
+    public static byte[] png(int color) {
+        Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        cover.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     public static void scan(File... files) {
