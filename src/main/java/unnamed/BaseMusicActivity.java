@@ -154,6 +154,10 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
     protected void onPause() {
         super.onPause();
 
+        // The service stops calling this activity until it binds again in onResume
+        if (musicService != null) {
+            musicService.setPlaybackListener(null);
+        }
         // unbind music service
         unbindService(this);
     }

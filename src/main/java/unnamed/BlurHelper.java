@@ -41,6 +41,11 @@ public class BlurHelper
         script.forEach(output);
         // The blur result overwrites the downsampled copy, leaving the caller's bitmap untouched.
         output.copyTo(blurTemplate);
+        // The script, both allocations and the context are released once the result is copied.
+        script.destroy();
+        input.destroy();
+        output.destroy();
+        renderScript.destroy();
         return new BitmapDrawable(context.getResources(), blurTemplate);
     }
 }

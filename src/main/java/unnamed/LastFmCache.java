@@ -58,6 +58,7 @@ public final class LastFmCache {
             FileReader fr = new FileReader(getCacheFilePath(context, songID));
             Gson gson = GsonHelper.getGson();
             artist = gson.fromJson(fr, Artist2.class);
+            fr.close();
         } catch(IOException e) {
             ExceptionLogger.logException(e);
         }

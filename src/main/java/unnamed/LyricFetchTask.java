@@ -22,7 +22,8 @@ class LyricFetchTask implements Runnable {
 			// The song id is passed as a string key for saving files and preference marks.
 			String lyric = LyricSourceManager.getInstance().findLyrics(String.valueOf(this.song.getId()), this.song.getTitle(), this.song.getArtist());
 			
-			if (this.callback != null) {
+			// A fetch stopped meanwhile keeps its result from the view, which has moved on.
+			if (this.callback != null && !Thread.currentThread().isInterrupted()) {
 				// Called even with an empty result so the view can show that there are no lyrics.
 				this.callback.onLyricsFetched(lyric);
 			}

@@ -11,7 +11,7 @@ public class LyricFetcher {
 	public void stop() {
 		try {
 			if (this.fetchThread != null) {
-				// Interrupting does not stop blocking network I/O; the thread may still call the
+				// Interrupting does not stop blocking network I/O; the thread then skips the
 				// callback.
 				this.fetchThread.interrupt();
 				this.fetchThread = null;

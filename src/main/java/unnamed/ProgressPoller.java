@@ -11,7 +11,7 @@ public class ProgressPoller implements Runnable, SongActionCallback {
 
     final PlaybackActivity activity;
     private final Runnable progressTask;
-    private boolean running;
+    private volatile boolean running;
 
     public ProgressPoller(PlaybackActivity activity) {
         this.activity = activity;

@@ -40,15 +40,15 @@ public class ScanScope {
         }
         // Compares paths by walking parent links, so the file and root must use the same path
         // form, for example both canonical.
-        while (file != null) {
-            if (file.equals(root)) {
+        File parent = file;
+        while (parent != null) {
+            if (parent.equals(root)) {
                 return true;
             }
-            file = file.getParentFile();
+            parent = parent.getParentFile();
         }
         if (!checkSubdirs) {
-            // file is always null after the loop, so the logged path is null.
-            Log.i("SDScanner", "File "+ (file != null ? file.getCanonicalPath() : null)
+            Log.i("SDScanner", "File "+ file.getCanonicalPath()
                     + " outside of scan directory skipped.");
         }
         return false;

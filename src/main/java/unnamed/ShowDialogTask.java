@@ -13,14 +13,13 @@ class ShowDialogTask implements Runnable {
     /** {@inheritDoc} */
     @Override
     public void run() {
-        // The view is rebuilt on every show, but the dialog itself is created only once.
+        // The view is rebuilt on every show, and the dialog with it, so the shown view is the one
+        // that the owner's fields point at.
         owner.builder.setView(owner.createView());
-        if (owner.dialog == null) {
-            owner.dialog = owner.builder.create();
-            // Always cancelable once created, whatever isCancelable() returned.
-            owner.dialog.setCancelable(true);
-            owner.dialog.setCanceledOnTouchOutside(true);
-        }
+        owner.dialog = owner.builder.create();
+        // Always cancelable once created, whatever isCancelable() returned.
+        owner.dialog.setCancelable(true);
+        owner.dialog.setCanceledOnTouchOutside(true);
         owner.dialog.show();
     }
 }

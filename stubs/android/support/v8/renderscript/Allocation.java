@@ -32,6 +32,10 @@ public class Allocation {
         return type;
     }
 
+    /** The stand-in holds only Java memory, so there is nothing to release. */
+    public void destroy() {
+    }
+
     /**
      * Writes into the bitmap's memory as RenderScript does, so an immutable bitmap works too; the
      * pixels pass through a bitmap of the same config to get its memory layout.

@@ -27,6 +27,10 @@ public class ScriptIntrinsicBlur {
         this.input = input;
     }
 
+    /** The stand-in holds only Java memory, so there is nothing to release. */
+    public void destroy() {
+    }
+
     public void forEach(Allocation output) {
         int width = input.type.width, height = input.type.height;
         // Kernel of 2r+1 weights, the radius spanning about two standard deviations.

@@ -90,12 +90,19 @@ public class DramezaConnection {
                         listener.onSuccess(result);
                     }
                     break;
+                default:
+                    if (null != listener) {
+                        listener.onFail(stringTable[11] + responseCode);
+                    }
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (null != listener) {
                 listener.onFail(e.getMessage());
             }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -112,7 +119,7 @@ public class DramezaConnection {
         Iterator<Map.Entry<String, Object>> iterator = parameters.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Object> entry = iterator.next();
-            postString.append(entry.getKey()).append('=').append(String.valueOf(entry.getValue()));
+            postString.append(entry.getKey()).append('=').append(Uri.encode(String.valueOf(entry.getValue())));
             if (iterator.hasNext()) {
                 postString.append('&');
             }
@@ -142,6 +149,9 @@ public class DramezaConnection {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != listener) {
+                listener.onFail(e.getMessage());
+            }
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();

@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -178,6 +179,8 @@ public class EqualizerTest {
         View ok = dialog.findViewById(R.id.btn_ok);
 
         ok.performClick();
+        assertTrue(dialog.isShowing());
+        input.onEditorAction(EditorInfo.IME_ACTION_GO); // comes with no key event: not a save
         assertTrue(dialog.isShowing());
         input.setText(names[0]);
         ok.performClick();

@@ -153,6 +153,12 @@ public class LibraryTest {
         Collections.sort(songs, Song.artistComparator);
         assertEquals("[Eta, alpha, Beta, Gamma, Zeta]", String.valueOf(songs));
         assertTrue(Song.artistComparator.compare(songs.get(0), songs.get(4)) < 0);
+        // a one-letter album sorts the same way from either side
+        TestMedia.song("Iota", "Abba", "B", 1);
+        songs = new ArrayList<>(AppUtils.getSongs());
+        Collections.sort(songs, Song.albumComparator);
+        assertEquals("[Zeta, Iota, alpha, Beta, Gamma, Eta]", String.valueOf(songs));
+        assertTrue(Song.albumComparator.compare(songs.get(5), songs.get(1)) > 0);
     }
 
     @Test

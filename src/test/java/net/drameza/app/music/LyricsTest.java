@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -214,6 +217,36 @@ public class LyricsTest {
         // Baidu's GB2312 file is read as such and saved as UTF-8
         waitFor(() -> lines(page).equals("百度的歌词|"));
         assertEquals("[00:00.00]百度的歌词\n", new String(Files.readAllBytes(saved(songs.get(2)).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aFetchStoppedForTheNextSongKeepsItsLyricsOutOfTheView() throws Exception {
+        List<Song> songs = songs("Old", "New");
+        serve(ttpod, "Ann", "Old", "[ti:Old]\n[00:00.00]old lyric\n");
+        serve(zing, "Ann", "New", "[00:00.00]new lyric\n");
+        // the old song's first request hangs at a server that holds it
+        try (ServerSocket holder = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            holder.setSoTimeout(5000);
+            System.setProperty("http.proxyPort", String.valueOf(holder.getLocalPort()));
+            LyricFragment page = play(songs);
+            Socket held = holder.accept();
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+            MusicController.skipNext();
+            waitFor(() -> lines(page).equals("new lyric|"));
+            // released, the old fetch goes on to ttpod, which saves its lyrics
+            holder.close();
+            held.close();
+            for (int i = 0; i < 750 && !saved(songs.get(0)).exists(); i++) {
+                Thread.sleep(20);
+            }
+            assertTrue(saved(songs.get(0)).exists());
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals("new lyric|", lines(page));
+            assertEquals(View.VISIBLE, list(page).getVisibility());
+        }
     }
 
     @Test

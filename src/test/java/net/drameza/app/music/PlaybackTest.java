@@ -2,7 +2,9 @@ package net.drameza.app.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.TransitionDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -26,8 +29,10 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.drameza.app.music.activity.EqualizerActivity;
@@ -47,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -54,6 +60,7 @@ import unnamed.AppUtils;
 import unnamed.MediaButtonReceiver;
 import unnamed.MusicController;
 import unnamed.MusicSettings;
+import unnamed.PlayerCallbacks;
 import unnamed.SongHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,9 +164,13 @@ public class PlaybackTest {
         Thread poller = PlaybackActivity.getProgressThread(activity);
         poller.join(2000);
         assertFalse(poller.isAlive());
+        List<String> events = new ArrayList<>();
+        service.setPlaybackListener((PlayerCallbacks) Proxy.newProxyInstance(PlayerCallbacks.class.getClassLoader(),
+                new Class<?>[]{PlayerCallbacks.class}, (proxy, method, args) -> events.add(method.getName())));
         activity.findViewById(R.id.btn_play).performClick();
         idle();
         assertTrue(service.isPlaying());
+        assertEquals(Arrays.asList("onPlaying"), events);
         SeekBar bar = activity.mSeekbar;
         bar.setProgress(600);
         activity.onStopTrackingTouch(bar);
@@ -225,6 +236,11 @@ public class PlaybackTest {
         assertEquals(songs.get(0).getTitle(), current());
         MusicController.skipPrevious();
         assertEquals(songs.get(2).getTitle(), current());
+        // removing a song before the current one keeps next on the song after it
+        MusicController.skipPrevious();
+        unnamed.SongDeleter.deleteSong(app, songs.get(0));
+        MusicController.skipNext();
+        assertEquals(songs.get(2).getTitle(), current());
     }
 
     @Test
@@ -240,6 +256,8 @@ public class PlaybackTest {
         assertEquals(songs.get(2), MusicController.getQueue().get(4));
         unnamed.SongDeleter.deleteSong(app, songs.get(2));
         assertFalse(MusicController.getQueue().contains(songs.get(2)));
+        unnamed.SongDeleter.deleteSongs(app, songs.subList(0, 1));
+        assertEquals(songs.subList(1, 2), MusicController.getQueue());
     }
 
     @Test
@@ -406,6 +424,16 @@ public class PlaybackTest {
         PlaybackActivity activity = openPlayer();
         assertEquals(Manifest.permission.RECORD_AUDIO,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        // a denial asks again only while the user may still be asked; a cancelled request asks nothing
+        String[] audio = {Manifest.permission.RECORD_AUDIO};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(0, audio, denied);
+        activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertSame(first, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(audio[0], true);
+        activity.onRequestPermissionsResult(0, audio, denied);
+        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
         // Robolectric makes a Visualizer on the player's audio session
         VisualizerView visualizer = (VisualizerView) activity.findViewById(R.id.visualizer);
         visualizer.setupVisualizerFx(service.getMediaPlayer().getAudioSessionId());
@@ -490,9 +518,14 @@ public class PlaybackTest {
         idle();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertNull(alarms.getNextScheduledAlarm());
-        new unnamed.SleepTimerDialog(activity).show();
+        // the same dialog shown again shows a new view, and its bar sets the time
+        first.show();
         idle();
         view = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         assertEquals(0, ((SeekBar) view.findViewById(R.id.seekbar_timer)).getProgress());
+        ((SeekBar) view.findViewById(R.id.seekbar_timer)).setProgress(5);
+        long now = System.currentTimeMillis();
+        view.findViewById(R.id.btn_ok).performClick();
+        assertTrue(alarms.getNextScheduledAlarm().getTriggerAtMs() >= now + 5 * 60_000);
     }
 }

@@ -143,16 +143,16 @@ public class ArtistActivity extends BaseMusicActivity {
         list.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.grid_margin), k, 7804));
         list.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.card_margin), k, 634));
         list.addItemDecoration(new DividerDecoration(this, R.id.infoCard, R.id.albumInstance, R.id.subheaderFrame, R.id.empty_layout));
-        // Loading runs off the UI thread. It is cancelled with interruption in onStop, so results
-        // that arrive after the activity stops are dropped.
+        // Loading runs off the UI thread. It is cancelled with interruption in onDestroy, so results
+        // that arrive after the activity is destroyed are dropped.
         loadTask = new ArtistLoadTask(this, null);
         loadTask.execute(artist);
         InterstitialHelper.showInterstitialWithCount(this, "artist_detail", 3, "YOUR_AD_UNIT_ID");
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         loadTask.cancel(true);
     }
 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -280,6 +281,7 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
             if (currentSong == null || !currentSong.equals(song)) {
                 Bitmap bitmap = MusicController.getAlbumArt();
                 if (bitmap == null) {
+                    cancelBlurTask();
                     mImageBlurBG.setImageResource(R.drawable.default_player_bg);
                 } else {
                     // Cancels any earlier blur so a late result cannot replace the new song's
@@ -422,10 +424,12 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Asks again until RECORD_AUDIO is granted, with no limit on retries.
-        if (requestCode == 0) {
-            if (!TextUtils.equals(permissions[0], Manifest.permission.RECORD_AUDIO)
-                    || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // Asks again until RECORD_AUDIO is granted, while the user may still be asked; a
+        // cancelled request comes back empty and asks nothing.
+        if (requestCode == 0 && grantResults.length > 0) {
+            if ((!TextUtils.equals(permissions[0], Manifest.permission.RECORD_AUDIO)
+                    || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                 PermissionHelper.requestAudioPermission(this);
             }
         }

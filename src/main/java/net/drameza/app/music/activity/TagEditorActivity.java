@@ -235,7 +235,9 @@ public class TagEditorActivity extends BaseBillingActivity {
 			mImageArtistCover.setImageURI(resultUri);
 
 			try {
-				Bitmap thumbnailBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+				InputStream input = getContentResolver().openInputStream(resultUri);
+				Bitmap thumbnailBitmap = BitmapFactory.decodeStream(input);
+				input.close();
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				imageBytes = stream.toByteArray();

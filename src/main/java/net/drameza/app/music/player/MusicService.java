@@ -578,6 +578,10 @@ public class MusicService extends Service implements
             for (Song playingSong : new ArrayList<>(playlist)) {
                 // A match has been found.
                 if (playingSong.getId() == song.getId()) {
+                    // A song before the current one moves the current song up by one
+                    if (playlist.indexOf(playingSong) < currentIndex) {
+                        currentIndex--;
+                    }
                     // Remove it from the original playlist
                     playlist.remove(playingSong);
                 }
@@ -648,7 +652,7 @@ public class MusicService extends Service implements
                 // Player is attached
                 if (playbackListener != null) {
                     // Notify the event to activity
-                    playbackListener.onStopped();
+                    playbackListener.onPlaying();
                 }
 
                 // Update the current notification
