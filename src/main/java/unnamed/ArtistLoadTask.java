@@ -28,16 +28,8 @@ public class ArtistLoadTask extends AsyncTask<Artist, Void, Void> {
      */
     final ArtistActivity activity;
 
-    private ArtistLoadTask(ArtistActivity activity) {
+    public ArtistLoadTask(ArtistActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The access argument is not used; it only selects this public constructor over the private
-     * one.
-     */
-    public ArtistLoadTask(ArtistActivity activity, ArtistActivityAccess access) {
-        this(activity);
     }
 
     /**

@@ -145,7 +145,7 @@ public class ArtistActivity extends BaseMusicActivity {
         list.addItemDecoration(new DividerDecoration(this, R.id.infoCard, R.id.albumInstance, R.id.subheaderFrame, R.id.empty_layout));
         // Loading runs off the UI thread. It is cancelled with interruption in onDestroy, so results
         // that arrive after the activity is destroyed are dropped.
-        loadTask = new ArtistLoadTask(this, null);
+        loadTask = new ArtistLoadTask(this);
         loadTask.execute(artist);
         InterstitialHelper.showInterstitialWithCount(this, "artist_detail", 3, "YOUR_AD_UNIT_ID");
     }
