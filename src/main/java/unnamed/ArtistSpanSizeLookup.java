@@ -21,8 +21,8 @@ public class ArtistSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // items of view type 7804 or 634 take a single span, all others take the full span count
-        return (ArtistActivity.getAdapter(artistActivity).getItemViewType(position) == 7804
-                || ArtistActivity.getAdapter(artistActivity).getItemViewType(position) == 634) ? 1 : spanCount;
+        return (artistActivity.getAdapter().getItemViewType(position) == 7804
+                || artistActivity.getAdapter().getItemViewType(position) == 634) ? 1 : spanCount;
     }
 
 }

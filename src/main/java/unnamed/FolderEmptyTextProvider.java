@@ -24,12 +24,12 @@ public class FolderEmptyTextProvider extends ActivityItem {
 
     @Override
     public String getEmptyTitle() {
-        return FolderActivity.getFolder(folderActivity) == null ? folderActivity.getString(R.string.empty_error_folder) : super.getEmptyTitle();
+        return folderActivity.getFolder() == null ? folderActivity.getString(R.string.empty_error_folder) : super.getEmptyTitle();
     }
 
     @Override
     public String getEmptyMessage() {
-        return FolderActivity.getFolder(folderActivity) == null ? "" : super.getEmptyMessage();
+        return folderActivity.getFolder() == null ? "" : super.getEmptyMessage();
     }
 
     @Override

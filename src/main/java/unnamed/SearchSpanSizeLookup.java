@@ -19,6 +19,6 @@ public class SearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
         // Album items (view type 7804) take one column; all other items span the full row.
         public int getSpanSize(int i) {
-            return SearchActivity.getAdapter(this.activity).getItemViewType(i) == 7804 ? 1 : this.spanCount;
+            return this.activity.getAdapter().getItemViewType(i) == 7804 ? 1 : this.spanCount;
         }
 }

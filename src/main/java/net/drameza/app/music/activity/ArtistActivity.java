@@ -55,28 +55,26 @@ public class ArtistActivity extends BaseMusicActivity {
     private ArtistLoadTask loadTask;
 
     /**
-     * Static accessors give code outside this class access to private state. setHeaderItem returns
-     * its argument so it can be used inside an expression.
+     * Accessors give code outside this class access to private state.
      */
-    public static Artist getArtist(ArtistActivity activity) {
-        return activity.artist;
+    public Artist getArtist() {
+        return artist;
     }
 
-    public static Artist2 setHeaderItem(ArtistActivity activity, Artist2 item) {
-        activity.headerItem = item;
-        return item;
+    public void setHeaderItem(Artist2 item) {
+        headerItem = item;
     }
 
-    public static MultiTypeAdapter getAdapter(ArtistActivity activity) {
-        return activity.adapter;
+    public MultiTypeAdapter getAdapter() {
+        return adapter;
     }
 
-    public static Artist2 getHeaderItem(ArtistActivity activity) {
-        return activity.headerItem;
+    public Artist2 getHeaderItem() {
+        return headerItem;
     }
 
-    public static List<Artist2> getHeaderItems(ArtistActivity activity) {
-        return activity.headerItems;
+    public List<Artist2> getHeaderItems() {
+        return headerItems;
     }
 
     @Override

@@ -56,8 +56,8 @@ public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMen
      */
     private Folder folder;
 
-    public static Folder getFolder(FolderActivity instance){
-        return instance.folder;
+    public Folder getFolder(){
+        return folder;
     }
 
     @Override protected int getLayoutResId() {

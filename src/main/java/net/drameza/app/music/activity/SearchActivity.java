@@ -70,8 +70,8 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
     private SearchView searchView;
     private MultiTypeAdapter adapter;
 
-    public static MultiTypeAdapter getAdapter(SearchActivity activity) {
-        return activity.adapter;
+    public MultiTypeAdapter getAdapter() {
+        return adapter;
     }
 
     /**
