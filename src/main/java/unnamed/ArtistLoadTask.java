@@ -39,7 +39,7 @@ public class ArtistLoadTask extends AsyncTask<Artist, Void, Void> {
         try {
             // Only the first artist in params is loaded; passing none throws out of the background
             // step.
-            activity.setHeaderItem(ArtistDataLoader.load(activity, params[0]));
+            activity.setArtistInfo(ArtistDataLoader.load(activity, params[0]));
         } catch (IOException | ParserConfigurationException | SAXException e) {
             e.printStackTrace();
 
@@ -47,7 +47,7 @@ public class ArtistLoadTask extends AsyncTask<Artist, Void, Void> {
 
             // Clearing the data on a failed load makes showBackdrop skip the image instead of
             // showing stale data.
-            activity.setHeaderItem(null);
+            activity.setArtistInfo(null);
         }
 
         return null;
@@ -59,14 +59,14 @@ public class ArtistLoadTask extends AsyncTask<Artist, Void, Void> {
     protected void showBackdrop(Void param) {
         // Calls the base onPostExecute directly because this method runs in its place.
         super.onPostExecute(param);
-        if (activity.getHeaderItem() != null) {
+        if (activity.getArtistInfo() != null) {
             // The related artists fill the suggested-artists row above the albums.
-            Artist2[] related = activity.getHeaderItem().related;
+            Artist2[] related = activity.getArtistInfo().related;
             if (related != null) {
-                Collections.addAll(activity.getHeaderItems(), related);
+                Collections.addAll(activity.getRelatedArtists(), related);
                 activity.getAdapter().notifyDataSetChanged();
             }
-            final String url = activity.getHeaderItem().getImage((byte) 4);
+            final String url = activity.getArtistInfo().getImage((byte) 4);
 
             // A missing, empty or blank image URL leaves the header as it is rather than handing
             // Glide an empty load.

@@ -396,11 +396,11 @@ public class DetailsTest {
         ArtistActivity activity = open(ArtistActivity.class, "artist", AppUtils.getArtistKey("The Band"));
         assertEquals("Solo Artist", rows(activity).get(0));
         assertEquals("About The Band", summary(activity));
-        assertNull(activity.getHeaderItem().getImage((byte) 4));
+        assertNull(activity.getArtistInfo().getImage((byte) 4));
 
         // an artist the service doesn't know: no info, no suggestions
         activity = open(ArtistActivity.class, "artist", AppUtils.getArtistKey("Unknown Here"));
-        assertNull(activity.getHeaderItem());
+        assertNull(activity.getArtistInfo());
         assertEquals("Albums", rows(activity).get(0));
 
         // with the service gone, the cached info still comes back within the week
@@ -414,7 +414,7 @@ public class DetailsTest {
         assertEquals(1, cached.length);
         cached[0].setLastModified(System.currentTimeMillis() - 8L * 86400 * 1000);
         activity = open(ArtistActivity.class, "artist", AppUtils.getArtistKey("The Band"));
-        assertNull(activity.getHeaderItem());
+        assertNull(activity.getArtistInfo());
         assertEquals("Albums", rows(activity).get(0));
     }
 
@@ -423,7 +423,7 @@ public class DetailsTest {
         java.lang.reflect.Field summary = unnamed.Bio.class.getDeclaredField("summary");
         bio.setAccessible(true);
         summary.setAccessible(true);
-        return (String) summary.get(bio.get(activity.getHeaderItem()));
+        return (String) summary.get(bio.get(activity.getArtistInfo()));
     }
 
     @Test

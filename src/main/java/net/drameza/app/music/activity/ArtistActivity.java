@@ -50,8 +50,8 @@ public class ArtistActivity extends BaseMusicActivity {
     @Bind(R.id.playbar)
     PlaybarView playbarView;
     private MultiTypeAdapter adapter;
-    private List<Artist2> headerItems;
-    private Artist2 headerItem;
+    private List<Artist2> relatedArtists;
+    private Artist2 artistInfo;
     private ArtistLoadTask loadTask;
 
     /**
@@ -61,20 +61,20 @@ public class ArtistActivity extends BaseMusicActivity {
         return artist;
     }
 
-    public void setHeaderItem(Artist2 item) {
-        headerItem = item;
+    public void setArtistInfo(Artist2 item) {
+        artistInfo = item;
     }
 
     public MultiTypeAdapter getAdapter() {
         return adapter;
     }
 
-    public Artist2 getHeaderItem() {
-        return headerItem;
+    public Artist2 getArtistInfo() {
+        return artistInfo;
     }
 
-    public List<Artist2> getHeaderItems() {
-        return headerItems;
+    public List<Artist2> getRelatedArtists() {
+        return relatedArtists;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ArtistActivity extends BaseMusicActivity {
         artist = (Artist) getIntent().getParcelableExtra("artist");
         List<Album> albums = AppUtils.getArtistAlbums(artist);
         List<Song> songs = AppUtils.getArtistSongs(artist);
-        headerItems = new ArrayList<>();
+        relatedArtists = new ArrayList<>();
         // Use the custom ordering only when every album has a year
         int i = 1;
         for (int j = 0; j < albums.size() && i != 0; ++j) {
@@ -120,8 +120,8 @@ public class ArtistActivity extends BaseMusicActivity {
         collapsingToolbar.setTitle(artist.getName());
         adapter = new MultiTypeAdapter();
         // Sections are shown in this order: suggested artists, albums header, albums, songs
-        // header, songs. headerItems starts empty and is filled later.
-        adapter.addSection(new SuggestedArtistAdapter(headerItems))
+        // header, songs. relatedArtists starts empty and is filled later.
+        adapter.addSection(new SuggestedArtistAdapter(relatedArtists))
                 .addSection(new HeaderSection(getString(R.string.header_albums), 7804))
                 .addSection(new AlbumListAdapter(albums, false))
                 .addSection(new HeaderSection(getString(R.string.header_songs), 9149))
