@@ -404,7 +404,7 @@ public final class AppUtils {
             resolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values);
             reloadPlaylists();
             for (PlaylistItemListener listener : new ArrayList<>(playlistListeners)) {
-                listener.onSongRemoved(playlist, playlists.indexOf(playlist));
+                listener.onPlaylistAdded(playlist, playlists.indexOf(playlist));
             }
         }
         resolver().delete(MediaStore.Audio.Playlists.Members.getContentUri("external", playlist.getId()), null, null);
@@ -428,7 +428,7 @@ public final class AppUtils {
                 MediaStore.Audio.Playlists._ID + "=?", new String[]{String.valueOf(playlist.getId())});
         reloadPlaylists();
         for (PlaylistItemListener listener : new ArrayList<>(playlistListeners)) {
-            listener.onSongAdded(playlist, position);
+            listener.onPlaylistRemoved(playlist, position);
         }
         Snackbar.make(view, context.getString(R.string.message_playlist_deleted, playlist.getName()), Snackbar.LENGTH_LONG)
                 .setAction(R.string.action_undo, new PlaylistSongsClickListener(context, playlist, playlistSongs))

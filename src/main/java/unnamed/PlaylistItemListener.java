@@ -3,13 +3,12 @@ package unnamed;
 import net.drameza.app.music.model.Playlist;
 
 /**
- * Listener for playlist changes, given the playlist and the position of the song that was added or
- * removed.
+ * Listener for playlist changes, given the playlist that was added or removed and its position.
  */
 public interface PlaylistItemListener {
     void onChanged();
 
-    void onSongAdded(Playlist playlist, int position);
+    void onPlaylistRemoved(Playlist playlist, int position);
 
-    void onSongRemoved(Playlist playlist, int position);
+    void onPlaylistAdded(Playlist playlist, int position);
 }

@@ -214,11 +214,11 @@ public class PlaylistTest {
             public void onChanged() {
             }
 
-            public void onSongAdded(Playlist playlist, int position) {
+            public void onPlaylistRemoved(Playlist playlist, int position) {
                 heard.add("removed " + playlist + " " + position);
             }
 
-            public void onSongRemoved(Playlist playlist, int position) {
+            public void onPlaylistAdded(Playlist playlist, int position) {
                 heard.add("back " + playlist + " " + position);
             }
         };

@@ -335,8 +335,8 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The playlists header is row 0 and playlist i is row i + 1. onSongAdded and onSongRemoved
-        // depend on this section coming first.
+        // The playlists header is row 0 and playlist i is row i + 1. onPlaylistRemoved and
+        // onPlaylistAdded depend on this section coming first.
         adapter = new MultiTypeAdapter()
                 .addSection(new HeaderSection(getString(R.string.header_playlists), 3574))
                 .addSection(new PlaylistAdapter(playlists, false))
@@ -398,7 +398,7 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
     }
 
     @Override
-    public void onSongAdded(Playlist playlist, int position) {
+    public void onPlaylistRemoved(Playlist playlist, int position) {
         // When the last playlist goes, both the header and its row are removed (2 rows from 0).
         // Otherwise the row is position + 1 because the header sits above it. position counts
         // all playlists, so the row is looked up among the results; one not shown has no row.
@@ -415,7 +415,7 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
     }
 
     @Override
-    public void onSongRemoved(Playlist playlist, int position) {
+    public void onPlaylistAdded(Playlist playlist, int position) {
         // The playlist is shown again only if its name still matches the current query. The list
         // is re-sorted after adding. The first match inserts the header and its row together.
         if (lastQuery != null && lastQuery.length() > 0

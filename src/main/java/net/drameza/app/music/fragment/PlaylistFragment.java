@@ -53,13 +53,13 @@ public class PlaylistFragment extends LayoutFragment implements PlaybackFinished
     }
 
     @Override
-    public void onSongAdded(Playlist playlist, int position) {
+    public void onPlaylistRemoved(Playlist playlist, int position) {
         adapter.notifyItemRemoved(position);
     }
 
 
     @Override
-    public void onSongRemoved(Playlist playlist, int position) {
+    public void onPlaylistAdded(Playlist playlist, int position) {
         adapter.notifyItemInserted(position);
         // The visible range comes from the adapter positions of the first and last child views
         // that are attached.
