@@ -1,14 +1,11 @@
 package net.drameza.app.music.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import net.drameza.app.music.R;
-import net.drameza.app.music.view.PlaybarView;
 
 public class AlbumActivity$$ViewBinder<T extends AlbumActivity> implements ViewBinder<T> {
     @Override
@@ -16,12 +13,12 @@ public class AlbumActivity$$ViewBinder<T extends AlbumActivity> implements ViewB
         View view;
         // findRequiredView throws if the layout has no view with the id. The string names the
         // field in that error.
-        view = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-        target.toolbar = (Toolbar) view;
-        view = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'");
-        target.list = (RecyclerView) view;
-        view = (PlaybarView) finder.castView((View) finder.findRequiredView(source, R.id.playbar, "field 'playbarView'"), R.id.playbar, "field 'playbarView'");
-        target.playbarView = (PlaybarView) view;
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.list, "field 'list'");
+        target.list = finder.castView(view, R.id.list, "field 'list'");
+        view = finder.findRequiredView(source, R.id.playbar, "field 'playbarView'");
+        target.playbarView = finder.castView(view, R.id.playbar, "field 'playbarView'");
     }
 
     @Override
