@@ -101,7 +101,7 @@ public class ArtistActivity extends BaseMusicActivity {
         }
         // No null check on artist: a missing "artist" extra fails when the albums are loaded or
         // the title is set.
-        artist = (Artist) getIntent().getParcelableExtra("artist");
+        artist = getIntent().getParcelableExtra("artist");
         List<Album> albums = AppUtils.getArtistAlbums(artist);
         List<Song> songs = AppUtils.getArtistSongs(artist);
         relatedArtists = new ArrayList<>();

@@ -165,7 +165,7 @@ public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMen
      */
     @Override public void onPause() {
         super.onPause();
-        AppUtils.unregisterListener((PlaybackFinishedCallback) this);
+        AppUtils.unregisterListener(this);
     }
 
     /**
@@ -174,7 +174,7 @@ public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMen
      */
     @Override public void onResume() {
         super.onResume();
-        AppUtils.registerListener((PlaybackFinishedCallback) this);
+        AppUtils.registerListener(this);
         onFinished();
     }
 
