@@ -12,13 +12,13 @@ public class SearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final SearchActivity activity;
         final int spanCount;
 
-        public SearchSpanSizeLookup(SearchActivity searchActivity, int i) {
+        public SearchSpanSizeLookup(SearchActivity searchActivity, int spanCount) {
             this.activity = searchActivity;
-            this.spanCount = i;
+            this.spanCount = spanCount;
         }
 
         // Album items (view type 7804) take one column; all other items span the full row.
-        public int getSpanSize(int i) {
-            return this.activity.getAdapter().getItemViewType(i) == 7804 ? 1 : this.spanCount;
+        public int getSpanSize(int position) {
+            return this.activity.getAdapter().getItemViewType(position) == 7804 ? 1 : this.spanCount;
         }
 }

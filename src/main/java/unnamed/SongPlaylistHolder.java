@@ -90,13 +90,13 @@ public class SongPlaylistHolder extends ItemHolder<Song> implements View.OnClick
 		case R.id.instanceMore:
 			try {
 				String[] items = itemView.getResources().getStringArray(R.array.queue_options_song_playlist);
-				List<String> menu = new ArrayList<>(0);
+				List<String> labels = new ArrayList<>(0);
 				// Every entry of queue_options_song_playlist is offered, so menu indices match the
 				// array.
 				for (int i = 0; i < items.length; ++i) {
-					menu.add(items[i]);
+					labels.add(items[i]);
 				}
-				this.menu = new SongActionDialog(itemView.getContext(), menu, this);
+				this.menu = new SongActionDialog(itemView.getContext(), labels, this);
 				this.menu.show();
 			} catch (Exception ex) {
 				ex.printStackTrace();

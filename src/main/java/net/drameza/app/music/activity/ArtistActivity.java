@@ -106,13 +106,13 @@ public class ArtistActivity extends BaseMusicActivity {
         List<Song> songs = AppUtils.getArtistSongs(artist);
         relatedArtists = new ArrayList<>();
         // Use the custom ordering only when every album has a year
-        int i = 1;
-        for (int j = 0; j < albums.size() && i != 0; ++j) {
+        boolean allHaveYear = true;
+        for (int j = 0; j < albums.size() && allHaveYear; ++j) {
             if (albums.get(j).getMaxYear() == 0) {
-                i = 0;
+                allHaveYear = false;
             }
         }
-        if (i != 0) {
+        if (allHaveYear) {
             Collections.sort(albums, new ActivityCallback(this));
         } else {
             Collections.sort(albums);
@@ -128,18 +128,18 @@ public class ArtistActivity extends BaseMusicActivity {
                 .addSection(new SongListItems(songs, false));
         adapter.setEmptyFactory(new ArtistClickListener(this, this));
         list.setAdapter(adapter);
-        // The same column count k goes to the grid, the span lookup and both spacing decorations.
+        // The same column count goes to the grid, the span lookup and both spacing decorations.
         // They must agree, or spans and spacing will not match.
-        int k = ColumnCalculator.calculate(this);
-        GridLayoutManager layoutManager = new GridLayoutManager(this, k);
-        ArtistSpanSizeLookup spanSizeLookup = new ArtistSpanSizeLookup(this, k);
+        int columns = ColumnCalculator.calculate(this);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, columns);
+        ArtistSpanSizeLookup spanSizeLookup = new ArtistSpanSizeLookup(this, columns);
         // Span indexes are cached, so the cache has to be invalidated if section sizes change
         // after layout.
         spanSizeLookup.setSpanIndexCacheEnabled(true);
         layoutManager.setSpanSizeLookup(spanSizeLookup);
         list.setLayoutManager(layoutManager);
-        list.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.grid_margin), k, 7804));
-        list.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.card_margin), k, 634));
+        list.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.grid_margin), columns, 7804));
+        list.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.card_margin), columns, 634));
         list.addItemDecoration(new DividerDecoration(this, R.id.infoCard, R.id.albumInstance, R.id.subheaderFrame, R.id.empty_layout));
         // Loading runs off the UI thread. It is cancelled with interruption in onDestroy, so results
         // that arrive after the activity is destroyed are dropped.

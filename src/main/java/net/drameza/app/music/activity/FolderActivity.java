@@ -137,10 +137,10 @@ public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMen
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = false;
+        boolean handled = false;
         // With no folder, every item, including the sort action, goes to the base class.
         if (folder == null) {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         } else {
             switch (item.getItemId()) {
                 case R.id.action_sort:
@@ -150,14 +150,14 @@ public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMen
                     popup.inflate(R.menu.playlist_sort_options);
                     popup.setOnMenuItemClickListener(this);
                     popup.show();
-                    b = true;
+                    handled = true;
                     break;
                 default:
-                    b = super.onOptionsItemSelected(item);
+                    handled = super.onOptionsItemSelected(item);
                     break;
             }
         }
-        return b;
+        return handled;
     }
 
     /**
