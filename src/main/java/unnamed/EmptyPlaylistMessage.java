@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-
 import net.drameza.app.music.R;
 import net.drameza.app.music.activity.PlaylistActivity;
 
@@ -12,9 +10,9 @@ import net.drameza.app.music.activity.PlaylistActivity;
 public class EmptyPlaylistMessage extends ActivityItem {
     final PlaylistActivity activity;
 
-    public EmptyPlaylistMessage(PlaylistActivity playlistActivity, Activity activity) {
+    public EmptyPlaylistMessage(PlaylistActivity activity) {
         super(activity);
-        this.activity = playlistActivity;
+        this.activity = activity;
     }
 
     public String getEmptyTitle() {

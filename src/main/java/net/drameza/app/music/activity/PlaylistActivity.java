@@ -124,7 +124,7 @@ public class PlaylistActivity extends BaseMusicActivity implements PopupMenu.OnM
         list.addItemDecoration(new DividerDecoration(this, R.id.empty_layout));
 
         // Set empty message
-        adapter.setEmptyFactory(new EmptyPlaylistMessage(this, this));
+        adapter.setEmptyFactory(new EmptyPlaylistMessage(this));
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
