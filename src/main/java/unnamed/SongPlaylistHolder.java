@@ -48,7 +48,7 @@ public class SongPlaylistHolder extends ItemHolder<Song> implements View.OnClick
 				// Passes the adapter-wide position rather than the section index. With a two-row
 				// section before this one, the first song reports 2, or -1 while the holder has no
 				// position.
-				playlistCallback.onSongSelected(song, getAdapterPosition());
+				playlistCallback.onRemoveSong(song, getAdapterPosition());
 			}
 			break;
 		case 1:

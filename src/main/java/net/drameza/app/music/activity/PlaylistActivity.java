@@ -61,7 +61,7 @@ public class PlaylistActivity extends BaseMusicActivity implements PopupMenu.OnM
 
     // Listener for list
     @Override
-    public void onSongSelected(Song song, int position) {
+    public void onRemoveSong(Song song, int position) {
         // The stored playlist is changed before the local list. If that call throws, the list and
         // adapter stay untouched. position must index songs.
         try {
