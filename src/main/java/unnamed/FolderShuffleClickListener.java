@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import net.drameza.app.music.activity.FolderActivity;
-import net.drameza.app.music.activity.FolderActivity$$ViewBinder;
 
 /**
  * Debounced click handler that shuffles everything in the current folder.
@@ -13,11 +12,9 @@ import net.drameza.app.music.activity.FolderActivity$$ViewBinder;
 public class FolderShuffleClickListener extends DebouncingOnClickListener {
 
 
-    final FolderActivity$$ViewBinder binder;
     final FolderActivity activity;
 
-    public FolderShuffleClickListener(FolderActivity$$ViewBinder binder, FolderActivity activity) {
-        this.binder = binder;
+    public FolderShuffleClickListener(FolderActivity activity) {
         this.activity = activity;
     }
 

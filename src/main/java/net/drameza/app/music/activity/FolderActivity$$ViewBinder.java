@@ -25,7 +25,7 @@ public class FolderActivity$$ViewBinder<T extends FolderActivity> implements Vie
         view = finder.findRequiredView(source, R.id.playbar, "field 'playbarView'");
         target.playbarView = finder.castView(view, R.id.playbar, "field 'playbarView'");
         view = finder.findRequiredView(source, R.id.fab, "method 'shuffleAll'");
-        view.setOnClickListener(new FolderShuffleClickListener(this, target));
+        view.setOnClickListener(new FolderShuffleClickListener(target));
     }
 
     @Override public void unbind(T target) {

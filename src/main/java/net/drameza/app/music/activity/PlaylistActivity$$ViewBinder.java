@@ -28,7 +28,7 @@ public class PlaylistActivity$$ViewBinder<T extends PlaylistActivity> implements
     target.playbarView = finder.castView(view, R.id.playbar, "field 'playbarView'");
     view = finder.findRequiredView(source, R.id.fab, "method 'shuffleAll'");
     // A click on the fab is routed to shuffleAll.
-    view.setOnClickListener(new PlaylistShuffleClickListener(this,target));
+    view.setOnClickListener(new PlaylistShuffleClickListener(target));
   }
 
   /**
