@@ -23,33 +23,33 @@ public class BaiduLyricSource implements LyricSource {
 	/**
 	 * Returns the saved file's path, or "" when the id is -1 or on error.
 	 */
-	private String downloadLrc(String lnkLrcFile, int lrcID) {
-		String urlLrcIndex, urlLrcContent;
+	private String downloadLrc(String fileName, int lrcID) {
+		String lrcUrl, lrcContent;
 
 		if (lrcID == -1) {
 			return "";
 		} else {
 			// Files are bucketed by id / 100, e.g. id 12345 gives /bdlrc/123/12345.lrc.
-			urlLrcIndex = "http://box.zhangmen.baidu.com/bdlrc/" + lrcID / 100
+			lrcUrl = "http://box.zhangmen.baidu.com/bdlrc/" + lrcID / 100
 					+ "/" + lrcID + ".lrc";
 		}
 
 		try {
-			URL lrcu = new URL(urlLrcIndex);
+			URL url = new URL(lrcUrl);
 			// The server sends GB2312 text, and it is saved again as UTF-8.
-			BufferedReader brLOpt = new BufferedReader(new InputStreamReader(
-					lrcu.openStream(), charset));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
+					url.openStream(), charset));
 
-			urlLrcContent = IoUtils.readText(brLOpt);
-			if (TextUtils.isEmpty(urlLrcContent))
+			lrcContent = IoUtils.readText(reader);
+			if (TextUtils.isEmpty(lrcContent))
 				return "";
 
 			String path = MainApplication.getInstance().getLyricDir().getPath();
 			File dir = new File(path);
 			if (!dir.exists())
 				dir.mkdirs();
-			File f = new File(path + File.separator + lnkLrcFile + ".lrc");
-			IoUtils.writeText(f, urlLrcContent, "UTF-8");
+			File f = new File(path + File.separator + fileName + ".lrc");
+			IoUtils.writeText(f, lrcContent, "UTF-8");
 
 			return f.getAbsolutePath();
 
@@ -94,7 +94,7 @@ public class BaiduLyricSource implements LyricSource {
 			}
 			conn.connect();
 
-			lrcId = lrcp.parseSearchCount(conn.getInputStream());
+			lrcId = lrcp.parseLrcId(conn.getInputStream());
 			conn.disconnect();
 
 		} catch (Exception e) {

@@ -18,7 +18,7 @@ public class LrcSearchParser {
 	final String countTag = "count";
 	final String idTag = "lrcid";
 
-	public int parseSearchCount(InputStream is) throws IOException,
+	public int parseLrcId(InputStream is) throws IOException,
 			ParserConfigurationException, SAXException {
 
 		// Turning off external entities stops the parser from fetching outside resources during

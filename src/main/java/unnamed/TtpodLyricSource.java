@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class TtpodLyricSource implements LyricSource {
 
     @Override
-    public String fetchLyrics(final String urlHash, String title, String artist) {
+    public String fetchLyrics(final String songId, String title, String artist) {
         title = TextNormalizer.normalize(title);
         artist = TextNormalizer.normalize(artist);
         try {
@@ -64,14 +64,14 @@ public class TtpodLyricSource implements LyricSource {
             if (!TextUtils.equals(title.toLowerCase().replace(" ", ""), resultTitle.toLowerCase().replace(" ", ""))) {
                 return "";
             }
-            String lrcUrl = MainApplication.getInstance().getLyricDir().getPath();
-            File file = new File(lrcUrl);
+            String lrcDir = MainApplication.getInstance().getLyricDir().getPath();
+            File file = new File(lrcDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // The file name comes from urlHash, so a second fetch for the same hash overwrites the
+            // The file name comes from songId, so a second fetch for the same id overwrites the
             // earlier file.
-            file = new File(lrcUrl + File.separator + urlHash + ".lrc");
+            file = new File(lrcDir + File.separator + songId + ".lrc");
             IoUtils.writeText(file, lyrics.getString("lrc"), "UTF-8");
             return file.getAbsolutePath();
         } catch (Exception e) {

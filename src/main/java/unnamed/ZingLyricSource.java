@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class ZingLyricSource implements LyricSource {
 
     @Override
-    public String fetchLyrics(final String urlHash, String title, String artist) {
+    public String fetchLyrics(final String songId, String title, String artist) {
         Map<String, String> params = new HashMap<String, String>(2);
         title = TextNormalizer.normalize(title);
         artist = TextNormalizer.normalize(artist);
@@ -46,13 +46,13 @@ public class ZingLyricSource implements LyricSource {
             if (TextUtils.isEmpty(response.getString("lyrics_file"))) {
                 return "";
             }
-            String lrcUrl = MainApplication.getInstance().getLyricDir().getPath();
-            File file = new File(lrcUrl);
+            String lrcDir = MainApplication.getInstance().getLyricDir().getPath();
+            File file = new File(lrcDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            file = new File(lrcUrl + File.separator + urlHash + ".lrc");
-            // An existing file for the same urlHash is replaced by the download.
+            file = new File(lrcDir + File.separator + songId + ".lrc");
+            // An existing file for the same songId is replaced by the download.
             IoUtils.download(new URL(response.getString("lyrics_file")), file);
             return file.getAbsolutePath();
         } catch (Exception e) {
