@@ -85,7 +85,7 @@ public class BaiduLyricSource implements LyricSource {
 			conn.setReadTimeout(timeoutMs);
 			// getResponseCode already opens the connection, so the later connect() has no further
 			// effect.
-			if(conn.getResponseCode() != 200) {
+			if(conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				try {
 					LyricPrefs.getInstance(MainApplication.getInstance()).markNoLyric(songId);
 				} catch (Exception e) {

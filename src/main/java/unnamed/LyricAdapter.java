@@ -39,7 +39,7 @@ public class LyricAdapter extends BaseListAdapter<IdentifiedItem> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(getLayoutResId(), null);
 		}
-		TextView lyric = (TextView) ViewFinder.findViewCached(convertView, R.id.text);
+		TextView lyric = ViewFinder.findViewCached(convertView, R.id.text);
 		// For positions outside the list, a reused view keeps its old text; only colour and size
 		// are reset.
 		if (position >= 0 && position < getCount()) {
