@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.google.gson.Gson;
 
@@ -10,7 +11,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * Per-song JSON file cache of artist data under the external cache dir, treated as stale after one
+ * Per-artist JSON file cache of artist data under the external cache dir, treated as stale after one
  * week.
  */
 public final class LastFmCache {
@@ -22,10 +23,10 @@ public final class LastFmCache {
         cacheDirCreated = true;
     }
 
-    protected static void saveCache(Context context, long songID, Artist2 artist) {
+    protected static void saveCache(Context context, long artistId, Artist2 artist) {
         try {
-            // Overwrites any earlier cache file for the same song.
-            FileWriter fw = new FileWriter(getCacheFilePath(context, songID));
+            // Overwrites any earlier cache file for the same artist.
+            FileWriter fw = new FileWriter(getCacheFilePath(context, artistId));
             Gson gson = GsonHelper.getGson();
             fw.write(gson.toJson(artist, Artist2.class));
             fw.close();
@@ -37,14 +38,12 @@ public final class LastFmCache {
     /**
      * Returns false when no file exists or it is a week old or more.
      */
-    public static boolean isCacheFresh(Context context, long songID) {
+    public static boolean isCacheFresh(Context context, long artistId) {
         boolean fresh = false;
-        File cacheFile = new File(getCacheFilePath(context, songID));
+        File cacheFile = new File(getCacheFilePath(context, artistId));
         if(cacheFile.exists()) {
-            // 7 * 86400 * 1000 = 604,800,000 ms, which still fits in an int.
-            final long cacheInterval = 7 * 86400 * 1000; // one week in milliseconds
             long lastMod = cacheFile.lastModified();
-            fresh = (System.currentTimeMillis() - lastMod < cacheInterval);
+            fresh = (System.currentTimeMillis() - lastMod < DateUtils.WEEK_IN_MILLIS);
         }
         return fresh;
     }
@@ -52,10 +51,10 @@ public final class LastFmCache {
     /**
      * Returns null when the file is missing or cannot be read.
      */
-    protected static Artist2 loadCache(Context context, long songID) {
+    protected static Artist2 loadCache(Context context, long artistId) {
         Artist2 artist = null;
         try {
-            FileReader fr = new FileReader(getCacheFilePath(context, songID));
+            FileReader fr = new FileReader(getCacheFilePath(context, artistId));
             Gson gson = GsonHelper.getGson();
             artist = gson.fromJson(fr, Artist2.class);
             fr.close();
@@ -65,11 +64,11 @@ public final class LastFmCache {
         return artist;
     }
 
-    private static String getCacheFilePath(Context context, long songID) {
+    private static String getCacheFilePath(Context context, long artistId) {
         // The folder is created once per process, on the first path lookup.
         if(!cacheDirCreated) {
             createCacheDir(context);
         }
-        return context.getExternalCacheDir() + "/lastfm/" + songID + ".lfm";
+        return context.getExternalCacheDir() + "/lastfm/" + artistId + ".lfm";
     }
 }
