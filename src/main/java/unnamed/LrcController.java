@@ -16,7 +16,7 @@ public class LrcController {
 	/**
 	 * Index of the line for the last seek time; handed on with the items as the selected row.
 	 */
-	int totalCount;
+	int selectedIndex;
 	Handler handler;
 	long time;
 
@@ -30,7 +30,7 @@ public class LrcController {
 
 	public void loadFile(String path) {
 		items = new ArrayList<>();
-		totalCount = 0;
+		selectedIndex = 0;
 		new Thread(new SongSelection(this, path)).start();
 	}
 
@@ -53,8 +53,8 @@ public class LrcController {
 		time = ms;
 		int index = indexOf(ms);
 		// Only a change of line moves the view.
-		if (index != totalCount && !items.isEmpty()) {
-			totalCount = index;
+		if (index != selectedIndex && !items.isEmpty()) {
+			selectedIndex = index;
 			if (listener != null) {
 				listener.onPageChanged(index);
 			}

@@ -13,7 +13,7 @@ class SelectionNotifier implements Runnable {
 	@Override
 	public void run() {
 		if (this.owner.loader.listener != null) {
-			this.owner.loader.listener.onItemsLoaded(this.owner.loader.items, this.owner.loader.totalCount);
+			this.owner.loader.listener.onItemsLoaded(this.owner.loader.items, this.owner.loader.selectedIndex);
 		}
 	}
 }

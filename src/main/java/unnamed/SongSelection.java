@@ -56,7 +56,7 @@ class SongSelection implements Runnable {
 		try {
 			String text = IoUtils.readText(new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8")));
 			loader.items = parse(text);
-			loader.totalCount = loader.indexOf(loader.time);
+			loader.selectedIndex = loader.indexOf(loader.time);
 			loader.handler.post(new SelectionNotifier(this));
 		} catch (Exception e) {
 			e.printStackTrace();
