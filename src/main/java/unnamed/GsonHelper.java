@@ -16,13 +16,13 @@ public class GsonHelper
         if (gson == null)
         {
             gson = new GsonBuilder()
-                    .setFieldNamingStrategy(new FieldNamingPolicy())
+                    .setFieldNamingStrategy(new IdentityFieldNaming())
                     .setExclusionStrategies(new ExposeExclusionStrategy()).create();
         }
         return gson;
     }
 
-    public static String toJson2(Object object)
+    public static String toJson(Object object)
     {
         return getGson().toJson(object);
     }

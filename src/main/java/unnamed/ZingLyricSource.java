@@ -36,7 +36,7 @@ public class ZingLyricSource implements LyricSource {
             params.put("artist", URLEncoder.encode(artist, "utf-8"));
             // Title and artist are URL-encoded before being put into the JSON, so the JSON itself
             // goes into the query string unencoded.
-            String url = getUrlTemplate().replace("REQUEST_DATA", GsonHelper.toJson2(params));
+            String url = getUrlTemplate().replace("REQUEST_DATA", GsonHelper.toJson(params));
             JSONObject response = fetchJson(url);
             // No title check is done here, unlike the other source; any non-empty lyrics_file link
             // is accepted.

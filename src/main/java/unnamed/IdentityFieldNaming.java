@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 /**
  * Names each JSON field after the Java field; @SerializedName still takes precedence.
  */
-final class FieldNamingPolicy implements FieldNamingStrategy
+final class IdentityFieldNaming implements FieldNamingStrategy
 {
     @Override
     public String translateName(Field field)
