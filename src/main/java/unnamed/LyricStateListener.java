@@ -5,7 +5,7 @@ import android.view.View;
 import net.drameza.app.music.R;
 import net.drameza.app.music.fragment.LyricFragment;
 
-public class LyricStateListener implements LyricViewController {
+public class LyricStateListener implements LyricViewListener {
     final LyricFragment fragment;
 
     public LyricStateListener(LyricFragment fragment) {

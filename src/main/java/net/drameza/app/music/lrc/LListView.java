@@ -4,7 +4,7 @@
  * for the song id. Otherwise it loads a cached .lrc file from the app's lyric directory, or starts
  * a LyricFetcher download when the network is connected, or hides the view. LrcController calls
  * back through ListListener to fill and select rows in LyricAdapter. An optional
- * LyricViewController is told about readiness, resets and missing lyrics.
+ * LyricViewListener is told about readiness, resets and missing lyrics.
  */
 package net.drameza.app.music.lrc;
 
@@ -27,14 +27,14 @@ import unnamed.LyricAdapter;
 import unnamed.LyricFetcher;
 import unnamed.LyricPrefs;
 import unnamed.LyricViewCallback;
-import unnamed.LyricViewController;
+import unnamed.LyricViewListener;
 import unnamed.NetworkUtils;
 
 public class LListView extends ListView implements ListListener {
     private LyricAdapter adapter;
     private LrcController lrcController;
     private LyricFetcher lyricDownloader;
-    private LyricViewController lyricListener;
+    private LyricViewListener lyricListener;
     /**
      * True while no lyric is shown. showLyrics and hideLyrics keep it in step with visibility.
      */
@@ -65,7 +65,7 @@ public class LListView extends ListView implements ListListener {
      * These static accessors give code outside this class access to private fields and the private
      * show and hide methods.
      */
-    public static LyricViewController getLyricListener(LListView view) {
+    public static LyricViewListener getLyricListener(LListView view) {
         return view.lyricListener;
     }
 
@@ -187,7 +187,7 @@ public class LListView extends ListView implements ListListener {
         }
     }
 
-    public void setLyricListener(LyricViewController listener) {
+    public void setLyricListener(LyricViewListener listener) {
         this.lyricListener = listener;
     }
 

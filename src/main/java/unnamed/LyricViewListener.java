@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Events the lyric view sends about its lyric state and playback.
  */
-public interface LyricViewController {
+public interface LyricViewListener {
 	void onNoLyric();
 	void onLyricReady();
 	void onLyricCleared();
