@@ -8,5 +8,5 @@ import org.apache.http.protocol.HttpContext;
  * Failures are thrown as HttpException.
  */
 public interface Processor {
-	void process(RequestLineProvider provider, HttpContext result) throws HttpException;
+	void process(RequestLineProvider request, HttpContext context) throws HttpException;
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.apache.http.protocol.HttpContext;
+
+/**
+ * Handles a response against its HttpContext.
+ */
+public interface ResponseProcessor {
+	void process(PlaybackBinding response, HttpContext context);
+}
