@@ -31,8 +31,7 @@ public class DramezaSecurity {
         }
         try {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-            byte[] encrypted = cipher.doFinal(padToBlock(plainText).getBytes());
-            return encrypted;
+            return cipher.doFinal(padToBlock(plainText).getBytes());
         } catch (Exception e) {
             throw new Exception(stringTable[5] + e.getMessage());
         }

@@ -29,7 +29,7 @@ public final class DramezaUtils {
             int width = 0;
             int height = 0;
             try {
-                if (Build.VERSION.SDK_INT < 13) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
                     WindowManager wm = (WindowManager) context.getSystemService(stringTable[4]);
                     Display display = wm.getDefaultDisplay();
 
