@@ -273,8 +273,8 @@ public class EqualizerManager
      */
     public void loadDefaultPresets()
     {
-        final List<PlaybackSettings> settingses = presetStore.getAllPresets();
-        if (settingses == null || settingses.isEmpty())
+        final List<PlaybackSettings> presets = presetStore.getAllPresets();
+        if (presets == null || presets.isEmpty())
         {
             final List<int[]> levels = new ArrayList<>();
             levels.add(context.getResources().getIntArray(R.array.newage_arr));

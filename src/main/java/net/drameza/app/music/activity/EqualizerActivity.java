@@ -340,16 +340,16 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
      * Only action_save is handled here; every other item falls through to the base class.
      */
     @Override public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = false;
+        boolean handled = false;
         switch (item.getItemId()){
             case R.id.action_save:
                 savePreset();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     @Override public void onPresetSelected(PlaybackSettings preset) {
