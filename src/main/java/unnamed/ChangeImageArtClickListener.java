@@ -15,10 +15,10 @@ public class ChangeImageArtClickListener extends DebouncingOnClickListener {
     final TagEditorActivity$$ViewBinder binder;
         final TagEditorActivity activity;
 
-        public ChangeImageArtClickListener(TagEditorActivity$$ViewBinder tagEditorActivity$$ViewBinder, TagEditorActivity
-        tagEditorActivity) {
-            this.binder = tagEditorActivity$$ViewBinder;
-            this.activity = tagEditorActivity;
+        public ChangeImageArtClickListener(TagEditorActivity$$ViewBinder binder, TagEditorActivity
+        activity) {
+            this.binder = binder;
+            this.activity = activity;
         }
 
         public void doClick(View view) {

@@ -15,9 +15,9 @@ public class CheckUpdateClickListener extends DebouncingOnClickListener {
     final SettingActivity$$ViewBinder binder;
         final SettingActivity activity;
 
-        public CheckUpdateClickListener(SettingActivity$$ViewBinder settingActivity$$ViewBinder, SettingActivity settingActivity) {
-            this.binder = settingActivity$$ViewBinder;
-            this.activity = settingActivity;
+        public CheckUpdateClickListener(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
         }
 
         public void doClick(View view) {

@@ -15,9 +15,9 @@ public class ClearCacheClickListener extends DebouncingOnClickListener {
     final SettingActivity$$ViewBinder binder;
         final SettingActivity activity;
 
-        public ClearCacheClickListener(SettingActivity$$ViewBinder settingActivity$$ViewBinder, SettingActivity settingActivity) {
-            this.binder = settingActivity$$ViewBinder;
-            this.activity = settingActivity;
+        public ClearCacheClickListener(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
         }
 
         public void doClick(View view) {

@@ -15,9 +15,9 @@ public class GotoOurAppClickListener extends DebouncingOnClickListener {
     final SettingActivity$$ViewBinder binder;
         final SettingActivity activity;
 
-        public GotoOurAppClickListener(SettingActivity$$ViewBinder settingActivity$$ViewBinder, SettingActivity settingActivity) {
-            this.binder = settingActivity$$ViewBinder;
-            this.activity = settingActivity;
+        public GotoOurAppClickListener(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
         }
 
         public void doClick(View view) {

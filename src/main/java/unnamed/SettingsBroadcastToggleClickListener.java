@@ -15,10 +15,10 @@ public class SettingsBroadcastToggleClickListener extends DebouncingOnClickListe
     final SettingActivity$$ViewBinder binder;
         final SettingActivity activity;
 
-        public SettingsBroadcastToggleClickListener(SettingActivity$$ViewBinder settingActivity$$ViewBinder, SettingActivity
-                settingActivity) {
-            this.binder = settingActivity$$ViewBinder;
-            this.activity = settingActivity;
+        public SettingsBroadcastToggleClickListener(SettingActivity$$ViewBinder binder, SettingActivity
+                activity) {
+            this.binder = binder;
+            this.activity = activity;
         }
 
         public void doClick(View view) {

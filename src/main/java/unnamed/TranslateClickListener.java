@@ -15,9 +15,9 @@ public class TranslateClickListener extends DebouncingOnClickListener {
     final SettingActivity$$ViewBinder binder;
         final SettingActivity activity;
 
-        public TranslateClickListener(SettingActivity$$ViewBinder settingActivity$$ViewBinder, SettingActivity settingActivity) {
-            this.binder = settingActivity$$ViewBinder;
-            this.activity = settingActivity;
+        public TranslateClickListener(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
         }
 
         public void doClick(View view) {
