@@ -9,9 +9,9 @@ public class ScanProgressRunnable implements Runnable {
     String path;
     final MusicScanService service;
 
-    public ScanProgressRunnable(MusicScanService service, String p) {
+    public ScanProgressRunnable(MusicScanService service, String path) {
         this.service = service;
-        path = p;
+        this.path = path;
     }
 
     public void run() {

@@ -119,10 +119,10 @@ public class MusicScanService extends Service {
     /**
      * Update the pending paths
      */
-    public static ArrayList setPendingPaths(MusicScanService paramLeafService, ArrayList pendingPaths) {
+    public static ArrayList setPendingPaths(MusicScanService service, ArrayList pendingPaths) {
         // Replaces the list that scanFiles reads next. Returns the same list so a caller can
         // assign and use it in one expression.
-        paramLeafService.pendingPaths = pendingPaths;
+        service.pendingPaths = pendingPaths;
         return pendingPaths;
     }
 
@@ -155,8 +155,8 @@ public class MusicScanService extends Service {
     /**
      * Used to finish the given scan service
      */
-    public static void finishService(MusicScanService paramLeafService) {
-        paramLeafService.finishScan();
+    public static void finishService(MusicScanService service) {
+        service.finishScan();
     }
 
     /**
