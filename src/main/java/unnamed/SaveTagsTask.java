@@ -38,13 +38,13 @@ public class SaveTagsTask extends AsyncTask<File, String, Object> {
             publishProgress(this.activity.getString(R.string.edit_tags_cp_file));
             File cacheDir = this.activity.getCacheDir();
             // Writing to a temp copy first leaves the original file intact if the write fails.
-            File createTempFile = File.createTempFile(file.getName(), "temp", cacheDir);
+            File tempFile = File.createTempFile(file.getName(), "temp", cacheDir);
             publishProgress(this.activity.getString(R.string.edit_tags_cp_file));
             // Writes using the set read by LoadTagsTask plus the edited metadata, so loading must
             // have finished first.
-            new MyID3().write(file, createTempFile, TagEditorActivity.getMetadataSet(this.activity), TagEditorActivity.getMetadata(this.activity));
+            new MyID3().write(file, tempFile, TagEditorActivity.getMetadataSet(this.activity), TagEditorActivity.getMetadata(this.activity));
             publishProgress(this.activity.getString(R.string.edit_tags_mv_file));
-            TagEditorActivity.replaceFile(this.activity, createTempFile, file);
+            TagEditorActivity.replaceFile(this.activity, tempFile, file);
             publishProgress(this.activity.getString(R.string.edit_tags_tag_done));
             return null;
         } catch (Exception e) {
