@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -204,7 +205,7 @@ public class TagEditorActivity extends BaseBillingActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-			getWindow().setStatusBarColor(0x00000000);
+			getWindow().setStatusBarColor(Color.TRANSPARENT);
 		}
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -227,7 +228,7 @@ public class TagEditorActivity extends BaseBillingActivity {
 
 	/**
 	 * Shows the cropped image and stores it as JPEG bytes at quality 100 in imageBytes. If
-	 * decoding fails, the earlier bytes are kept. Result code 404 is treated as a crop error.
+	 * decoding fails, the earlier bytes are kept. Crop.RESULT_ERROR is treated as a crop error.
 	 */
 	private void handleCropResult(int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
@@ -244,7 +245,7 @@ public class TagEditorActivity extends BaseBillingActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (resultCode == 404) {
+		} else if (resultCode == Crop.RESULT_ERROR) {
 			Toast.makeText(this, getString(R.string.edit_tags_image_error), Toast.LENGTH_SHORT).show();
 		}
 	}
