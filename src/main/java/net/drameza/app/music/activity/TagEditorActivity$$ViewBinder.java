@@ -16,8 +16,8 @@ public class TagEditorActivity$$ViewBinder<T extends net.drameza.app.music.activ
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.backdrop, "field 'mImageArtistCover'");
-    target.mImageArtistCover = finder.castView(view, R.id.backdrop, "field 'mImageArtistCover'");
+    view = finder.findRequiredView(source, R.id.backdrop, "field 'mCoverArt'");
+    target.mCoverArt = finder.castView(view, R.id.backdrop, "field 'mCoverArt'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.ed_title, "field 'edTitle'");
@@ -46,7 +46,7 @@ public class TagEditorActivity$$ViewBinder<T extends net.drameza.app.music.activ
    */
   @Override
   public void unbind(T target) {
-    target.mImageArtistCover = null;
+    target.mCoverArt = null;
     target.toolbar = null;
     target.edTitle = null;
     target.edArtist = null;

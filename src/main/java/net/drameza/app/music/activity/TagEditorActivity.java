@@ -53,7 +53,7 @@ import unnamed.TagEditorErrorRunnable;
 public class TagEditorActivity extends BaseBillingActivity {
 
 	@Bind(R.id.backdrop)
-	ImageView mImageArtistCover;
+	ImageView mCoverArt;
 	@Bind(R.id.toolbar)
 	Toolbar toolbar;
 
@@ -218,7 +218,7 @@ public class TagEditorActivity extends BaseBillingActivity {
 		try {
 			Bitmap coverBitmap = ArtworkLoader.loadArtwork(song);
 			if (coverBitmap != null) {
-				mImageArtistCover.setImageBitmap(coverBitmap);
+				mCoverArt.setImageBitmap(coverBitmap);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -233,7 +233,7 @@ public class TagEditorActivity extends BaseBillingActivity {
 	private void handleCropResult(int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			Uri resultUri = Crop.getOutput(data);
-			mImageArtistCover.setImageURI(resultUri);
+			mCoverArt.setImageURI(resultUri);
 
 			try {
 				InputStream input = getContentResolver().openInputStream(resultUri);
