@@ -21,6 +21,6 @@ public class CheckUpdateClickListener extends DebouncingOnClickListener {
         }
 
         public void doClick(View view) {
-            this.activity.checkupdate();
+            this.activity.checkUpdate();
         }
     }

@@ -35,7 +35,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
     view.setOnClickListener(new SettingsBroadcastToggleClickListener(this,target));
     view = finder.findRequiredView(source, R.id.app_clear, "method 'clearCache'");
     view.setOnClickListener(new ClearCacheClickListener(this,target));
-    view = finder.findRequiredView(source, R.id.app_checkupdate, "method 'checkupdate'");
+    view = finder.findRequiredView(source, R.id.app_checkupdate, "method 'checkUpdate'");
     view.setOnClickListener(new CheckUpdateClickListener(this,target));
     view = finder.findRequiredView(source, R.id.app_translate, "method 'translate'");
     view.setOnClickListener(new TranslateClickListener(this,target));

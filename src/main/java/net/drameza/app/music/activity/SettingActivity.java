@@ -96,7 +96,7 @@ public class SettingActivity extends BaseBillingActivity {
     }
 
     @OnClick(R.id.app_checkupdate)
-    public void checkupdate() {
+    public void checkUpdate() {
         ArtworkLoader.openAppPage(this, getPackageName());
     }
 
