@@ -19,8 +19,8 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 public abstract class BaseBillingActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
     private BillingManager billingHelper;
 
-    public void showToast(String obj) {
-        Toast.makeText(this, obj, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     protected abstract int getLayoutResId();
