@@ -116,7 +116,7 @@ public class MediaScanTask
         return null;
     }
 
-    protected void onScanFinished(Void b) {
+    protected void onScanFinished(Void result) {
         this.service.scanFiles();
     }
 
@@ -196,8 +196,8 @@ public class MediaScanTask
     }
 
     @Override
-    protected void onPostExecute(Object b) {
-        onScanFinished((Void) b);
+    protected void onPostExecute(Object result) {
+        onScanFinished((Void) result);
     }
 
     @Override
