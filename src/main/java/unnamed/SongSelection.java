@@ -44,7 +44,7 @@ class SongSelection implements Runnable {
 				list.add(new IdentifiedItem(ms, words));
 			}
 		}
-		Collections.sort(list, new SongRankComparator(this));
+		Collections.sort(list, new ItemIdComparator(this));
 		for (int i = 0; i < list.size(); i++) {
 			list.get(i).setPosition(i);
 		}

@@ -21,7 +21,7 @@ import net.drameza.app.music.model.Song;
 import net.drameza.app.music.view.PlaybarView;
 
 import unnamed.AlbumListAdapter;
-import unnamed.ActivityCallback;
+import unnamed.AlbumYearComparator;
 import unnamed.AppUtils;
 import unnamed.ArtistClickListener;
 import unnamed.Artist2;
@@ -113,7 +113,7 @@ public class ArtistActivity extends BaseMusicActivity {
             }
         }
         if (allHaveYear) {
-            Collections.sort(albums, new ActivityCallback(this));
+            Collections.sort(albums, new AlbumYearComparator(this));
         } else {
             Collections.sort(albums);
         }

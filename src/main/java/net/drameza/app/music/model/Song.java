@@ -17,8 +17,8 @@ import unnamed.AppUtils;
 import unnamed.ArtworkLoader;
 import unnamed.SongArtistComparator;
 import unnamed.SongCreator;
-import unnamed.SongNumberComparator;
-import unnamed.SongTitleComparator;
+import unnamed.SongDateAddedComparator;
+import unnamed.SongAlbumComparator;
 
 /**
  * Equality and hashCode use the song id only, while natural ordering uses the title. The static
@@ -26,9 +26,9 @@ import unnamed.SongTitleComparator;
  */
 public class Song implements Parcelable, Comparable {
     public static final Creator<Song> CREATOR = new SongCreator();
-    public static final Comparator<Song> albumComparator = new SongTitleComparator();
+    public static final Comparator<Song> albumComparator = new SongAlbumComparator();
     public static final Comparator<Song> artistComparator = new SongArtistComparator();
-    public static final Comparator<Song> dateAddedComparator = new SongNumberComparator();
+    public static final Comparator<Song> dateAddedComparator = new SongDateAddedComparator();
     protected int track;
     protected String title;
     protected long id;

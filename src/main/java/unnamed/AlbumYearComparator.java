@@ -9,10 +9,10 @@ import net.drameza.app.music.model.Album;
  * Orders an artist's albums by ascending year; ArtistActivity uses it only when every album has
  * one.
  */
-public class ActivityCallback implements Comparator<Album> {
+public class AlbumYearComparator implements Comparator<Album> {
     final ArtistActivity activity;
 
-    public ActivityCallback(ArtistActivity activity) {
+    public AlbumYearComparator(ArtistActivity activity) {
         this.activity = activity;
     }
 

@@ -5,22 +5,22 @@ import java.util.Comparator;
 /**
  * Orders items by ascending id.
  */
-class SongRankComparator implements Comparator {
+class ItemIdComparator implements Comparator {
 	final SongSelection owner;
 	
-	SongRankComparator(SongSelection owner) {
+	ItemIdComparator(SongSelection owner) {
 		this.owner = owner;
 	}
 	
 	public int compareItems(IdentifiedItem obj1, IdentifiedItem obj2) {
-		int rank = 0;
+		int result = 0;
 		// Explicit comparisons avoid the overflow that subtracting long ids could cause.
 		if (obj1.getId() > obj2.getId()) {
-			rank = 1;
+			result = 1;
 		} else if (obj1.getId() < obj2.getId()) {
-			rank = -1;
+			result = -1;
 		}
-		return rank;
+		return result;
 	}
 	
 	@Override

@@ -5,9 +5,9 @@ import java.util.Comparator;
 import net.drameza.app.music.model.Song;
 
 /**
- * Orders songs by ascending date added, and equal numbers compare as 0.
+ * Orders songs by ascending date added, and equal dates compare as 0.
  */
-public final class SongNumberComparator
+public final class SongDateAddedComparator
     implements Comparator {
     public int compareSongs(Song first, Song second) {
         if (first.dateAdded < second.dateAdded) {
