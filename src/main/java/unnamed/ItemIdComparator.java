@@ -6,9 +6,9 @@ import java.util.Comparator;
  * Orders items by ascending id.
  */
 class ItemIdComparator implements Comparator {
-	final SongSelection owner;
+	final LrcParseTask owner;
 	
-	ItemIdComparator(SongSelection owner) {
+	ItemIdComparator(LrcParseTask owner) {
 		this.owner = owner;
 	}
 	

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.List;
 
 /**
- * Receives loaded items and changes in page size.
+ * Receives the loaded lyric lines with the selected one, and each change of the selected line.
  */
 public interface ListListener {
-	void onItemsLoaded(List<IdentifiedItem> items, int totalCount);
-	void onPageChanged(int itemCountChange);
+	void onItemsLoaded(List<IdentifiedItem> items, int selectedIndex);
+	void onPageChanged(int index);
 }

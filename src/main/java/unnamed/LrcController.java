@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads an LRC file into lines sorted by time (the parsing runs in SongSelection on its own
+ * Reads an LRC file into lines sorted by time (the parsing runs in LrcParseTask on its own
  * thread) and hands them to the listener on the main thread; seek selects the line being sung.
  */
 public class LrcController {
@@ -31,7 +31,7 @@ public class LrcController {
 	public void loadFile(String path) {
 		items = new ArrayList<>();
 		selectedIndex = 0;
-		new Thread(new SongSelection(this, path)).start();
+		new Thread(new LrcParseTask(this, path)).start();
 	}
 
 	public void read(String path) {

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Posted task that passes the loader's items and total count to its listener, if there is one.
+ * Posted task that passes the loader's items and selected line index to its listener, if there is one.
  */
-class SelectionNotifier implements Runnable {
-	final SongSelection owner;
+class LrcLoadNotifier implements Runnable {
+	final LrcParseTask owner;
 	
-	SelectionNotifier(SongSelection owner) {
+	LrcLoadNotifier(LrcParseTask owner) {
 		this.owner = owner;
 	}
 	

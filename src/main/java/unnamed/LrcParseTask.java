@@ -12,14 +12,14 @@ import java.util.regex.Pattern;
 /**
  * Worker that parses an LRC file for its LrcController: each "[mm:ss.xx]text" line gives one
  * item per time tag (id = time in ms, name = text); id and meta tags such as [ti:] are skipped.
- * The items are sorted by time and SelectionNotifier hands them on through the main handler.
+ * The items are sorted by time and LrcLoadNotifier hands them on through the main handler.
  */
-class SongSelection implements Runnable {
+class LrcParseTask implements Runnable {
 	private static final Pattern TIME_TAG = Pattern.compile("\\[(\\d+):(\\d+)(?:[.:](\\d+))?\\]");
 	final LrcController loader;
 	private final String path;
 
-	SongSelection(LrcController loader, String path) {
+	LrcParseTask(LrcController loader, String path) {
 		this.loader = loader;
 		this.path = path;
 	}
@@ -57,7 +57,7 @@ class SongSelection implements Runnable {
 			String text = IoUtils.readText(new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8")));
 			loader.items = parse(text);
 			loader.selectedIndex = loader.indexOf(loader.time);
-			loader.handler.post(new SelectionNotifier(this));
+			loader.handler.post(new LrcLoadNotifier(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
