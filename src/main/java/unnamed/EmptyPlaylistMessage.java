@@ -7,7 +7,7 @@ import net.drameza.app.music.activity.PlaylistActivity;
  * Empty-state content for a playlist with no songs; the action label is empty, so no action text
  * is shown.
  */
-public class EmptyPlaylistMessage extends ActivityItem {
+public class EmptyPlaylistMessage extends EmptyViewFactory {
     final PlaylistActivity activity;
 
     public EmptyPlaylistMessage(PlaylistActivity activity) {

@@ -7,7 +7,7 @@ import net.drameza.app.music.activity.SearchActivity;
  * Shows nothing before a query is typed, so the empty-search text appears only after a real
  * search.
  */
-public class EmptySearchMessage extends ActivityItem {
+public class EmptySearchMessage extends EmptyViewFactory {
     final SearchActivity activity;
 
     public EmptySearchMessage(SearchActivity searchActivity) {

@@ -9,7 +9,7 @@ import net.drameza.app.music.activity.FolderActivity;
  * Show an error if there is no folder
  * If there is, show the usual empty error message
  */
-public class FolderEmptyTextProvider extends ActivityItem {
+public class FolderEmptyTextProvider extends EmptyViewFactory {
 
     /**
      * When the activity has no folder, this shows the folder error title with no subtitle instead

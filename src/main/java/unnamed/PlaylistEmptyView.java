@@ -8,7 +8,7 @@ import net.drameza.app.music.fragment.PlaylistFragment;
 /**
  * Empty state for the playlist list, with no button and no hint.
  */
-public class PlaylistEmptyView extends ActivityItem {
+public class PlaylistEmptyView extends EmptyViewFactory {
     final PlaylistFragment fragment;
 
     /**

@@ -21,7 +21,7 @@ import net.drameza.app.music.model.Album;
 import net.drameza.app.music.model.Song;
 import net.drameza.app.music.view.PlaybarView;
 
-import unnamed.AlbumClickListener;
+import unnamed.AlbumEmptyView;
 import unnamed.AppUtils;
 import unnamed.BaseMusicActivity;
 import unnamed.DividerDecoration;
@@ -85,7 +85,7 @@ public class AlbumActivity extends BaseMusicActivity {
         // album is null.
         adapter
                 .addSection(new SongListItems(songs, false))
-                .setEmptyFactory(new AlbumClickListener(this, this));
+                .setEmptyFactory(new AlbumEmptyView(this, this));
         list.setAdapter(adapter);
         list.addItemDecoration(new DividerDecoration(this, R.id.empty_layout));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

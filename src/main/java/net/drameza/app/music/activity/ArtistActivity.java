@@ -23,7 +23,7 @@ import net.drameza.app.music.view.PlaybarView;
 import unnamed.AlbumListAdapter;
 import unnamed.AlbumYearComparator;
 import unnamed.AppUtils;
-import unnamed.ArtistClickListener;
+import unnamed.ArtistEmptyView;
 import unnamed.Artist2;
 import unnamed.ArtistLoadTask;
 import unnamed.ArtistSpanSizeLookup;
@@ -126,7 +126,7 @@ public class ArtistActivity extends BaseMusicActivity {
                 .addSection(new AlbumListAdapter(albums, false))
                 .addSection(new HeaderSection(getString(R.string.header_songs), 9149))
                 .addSection(new SongListItems(songs, false));
-        adapter.setEmptyFactory(new ArtistClickListener(this, this));
+        adapter.setEmptyFactory(new ArtistEmptyView(this, this));
         list.setAdapter(adapter);
         // The same column count goes to the grid, the span lookup and both spacing decorations.
         // They must agree, or spans and spacing will not match.

@@ -10,7 +10,7 @@ import net.drameza.app.music.R;
 
 import unnamed.ColumnCalculator;
 import unnamed.AlbumListAdapter;
-import unnamed.ActivityItem;
+import unnamed.EmptyViewFactory;
 import unnamed.MultiTypeAdapter;
 import unnamed.AlbumSpanSizeLookup;
 import unnamed.LayoutFragment;
@@ -40,7 +40,7 @@ public class AlbumFragment extends LayoutFragment implements PlaybackFinishedCal
 
 		adapter = new MultiTypeAdapter();
 		adapter.addSection(new AlbumListAdapter(AppUtils.getAlbums(), true));
-		adapter.setEmptyFactory(new ActivityItem(getActivity()));
+		adapter.setEmptyFactory(new EmptyViewFactory(getActivity()));
 		list.setAdapter(adapter);
 		// The same column count feeds the layout manager, the span lookup and the spacing. They
 		// must agree or items will misalign.

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import net.drameza.app.music.R;
 
 import unnamed.FolderItem;
-import unnamed.ActivityItem;
+import unnamed.EmptyViewFactory;
 import unnamed.MultiTypeAdapter;
 import unnamed.DividerDecoration;
 import unnamed.AppUtils;
@@ -37,7 +37,7 @@ public class FolderFragment extends LayoutFragment implements PlaybackFinishedCa
 
 		adapter = new MultiTypeAdapter();
 		adapter.addSection(new FolderItem(AppUtils.getFolders(), true));
-		adapter.setEmptyFactory(new ActivityItem(getActivity()));
+		adapter.setEmptyFactory(new EmptyViewFactory(getActivity()));
 		// The divider decoration is given R.id.empty_layout.
 		list.addItemDecoration(new DividerDecoration(getActivity(), R.id.empty_layout));
 		list.setAdapter(adapter);

@@ -24,7 +24,7 @@ import java.util.List;
 import net.drameza.app.music.R;
 import net.drameza.app.music.model.Song;
 
-import unnamed.ActivityItem;
+import unnamed.EmptyViewFactory;
 import unnamed.AppUtils;
 import unnamed.DividerDecoration;
 import unnamed.LayoutFragment;
@@ -55,7 +55,7 @@ public class SongFragment extends LayoutFragment implements PlaybackFinishedCall
         songs.addAll(AppUtils.getSongs());
         adapter = new MultiTypeAdapter();
         adapter.addSection(new SongListItems(songs, true));
-        adapter.setEmptyFactory(new ActivityItem(getActivity()));
+        adapter.setEmptyFactory(new EmptyViewFactory(getActivity()));
         list.addItemDecoration(new DividerDecoration(getActivity(), R.id.empty_layout));
         list.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -347,7 +347,7 @@ public class MainActivityTest {
                 .addSection(new HeaderSection("Songs", 9149))
                 .addSection(new SongListItems(songs, false));
         assertEquals(0, adapter.getItemCount());
-        adapter.setEmptyFactory(new unnamed.ActivityItem(activity));
+        adapter.setEmptyFactory(new unnamed.EmptyViewFactory(activity));
         assertEquals(1, adapter.getItemCount());
         assertEquals(-2, adapter.getItemViewType(0));
 

@@ -7,8 +7,8 @@ import net.drameza.app.music.activity.AlbumActivity;
 /**
  * Empty view of an album's song list.
  */
-public class AlbumClickListener extends ActivityItem {
-    public AlbumClickListener(AlbumActivity albumActivity, Activity activity) {
+public class AlbumEmptyView extends EmptyViewFactory {
+    public AlbumEmptyView(AlbumActivity albumActivity, Activity activity) {
         super(activity);
     }
 }

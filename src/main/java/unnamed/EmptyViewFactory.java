@@ -15,10 +15,10 @@ import net.drameza.app.music.R;
  * The empty view of a list: a title, a message, a button that rescans the library and a hint.
  * Subclasses change the texts; an empty text hides its view.
  */
-public class ActivityItem extends SectionFactory implements View.OnClickListener {
+public class EmptyViewFactory extends SectionFactory implements View.OnClickListener {
     private final Activity activity;
 
-    public ActivityItem(Activity activity) {
+    public EmptyViewFactory(Activity activity) {
         this.activity = activity;
     }
 

@@ -7,8 +7,8 @@ import net.drameza.app.music.activity.ArtistActivity;
 /**
  * Empty view of an artist's albums and songs.
  */
-public class ArtistClickListener extends ActivityItem {
-    public ArtistClickListener(ArtistActivity artistActivity, Activity activity) {
+public class ArtistEmptyView extends EmptyViewFactory {
+    public ArtistEmptyView(ArtistActivity artistActivity, Activity activity) {
         super(activity);
     }
 }
