@@ -37,7 +37,7 @@ public class HeaderSection extends ValueRule<String> {
 
 	@Override
 	public boolean shouldShow(MultiTypeAdapter adapter) {
-		IndexedItem section = adapter.getSection(sectionId);
+		Section section = adapter.getSection(sectionId);
 		return section != null && section.getCount(adapter) > 0;
 	}
 }

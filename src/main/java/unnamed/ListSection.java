@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The list is kept by reference, so changes to it appear once the adapter is notified.
  */
-public abstract class ListSection<Type> extends IndexedItem<Type> {
+public abstract class ListSection<Type> extends Section<Type> {
 	private List<Type> items;
 
 	public ListSection(int id, @NonNull List<Type> items) {

@@ -23,8 +23,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter {
 		return (int) (value);
 	}
 
-	private List<IndexedItem> sections;
-	private SparseArray<IndexedItem> sectionById;
+	private List<Section> sections;
+	private SparseArray<Section> sectionById;
 	private SectionFactory emptyFactory;
 
 	public MultiTypeAdapter() {
@@ -32,7 +32,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter {
 		sectionById = new SparseArray<>();
 	}
 
-	public IndexedItem getSection(int id) {
+	public Section getSection(int id) {
 		return sectionById.get(id);
 	}
 
@@ -62,7 +62,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter {
 
 	private int countItems() {
 		int n = 0;
-		for (IndexedItem section : sections) {
+		for (Section section : sections) {
 			n += section.getCount(this);
 		}
 		return n;
@@ -123,11 +123,11 @@ public class MultiTypeAdapter extends RecyclerView.Adapter {
 		recycle((ItemHolder) holder);
 	}
 
-	public MultiTypeAdapter addSection(@NonNull IndexedItem section) {
+	public MultiTypeAdapter addSection(@NonNull Section section) {
 		return addSectionAt(section, getSectionCount());
 	}
 
-	public MultiTypeAdapter addSectionAt(@NonNull IndexedItem section, int index) {
+	public MultiTypeAdapter addSectionAt(@NonNull Section section, int index) {
 		// Adding a section whose id is already registered replaces the id lookup used for view
 		// types.
 		sections.add(index, section);

@@ -34,7 +34,7 @@ public class SpacerSection extends ValueRule<Void> {
 	public boolean shouldShow(MultiTypeAdapter adapter) {
 		boolean visibility = true;
 		if (afterSectionId != -1) {
-			IndexedItem afterSection = adapter.getSection(afterSectionId);
+			Section afterSection = adapter.getSection(afterSectionId);
 			// An id with no registered section also leaves the spacer visible.
 			if (afterSection != null) {
 				visibility = afterSection.getCount(adapter) > 0;

@@ -4,7 +4,7 @@ package unnamed;
  * Base for rules that carry one fixed value and score an adapter as a match (1) or no match (0).
  */
 public abstract class ValueRule<Type>
-    extends IndexedItem<Type> {
+    extends Section<Type> {
 
     private Type value;
 

@@ -27,7 +27,7 @@ import unnamed.BaseMusicActivity;
 import unnamed.DividerDecoration;
 import unnamed.InterstitialHelper;
 import unnamed.MultiTypeAdapter;
-import unnamed.SongListItems;
+import unnamed.SongSection;
 
 public class AlbumActivity extends BaseMusicActivity {
 
@@ -84,7 +84,7 @@ public class AlbumActivity extends BaseMusicActivity {
         // The empty factory supplies the view shown when the song section has no items, as when
         // album is null.
         adapter
-                .addSection(new SongListItems(songs, false))
+                .addSection(new SongSection(songs, false))
                 .setEmptyFactory(new AlbumEmptyView(this, this));
         list.setAdapter(adapter);
         list.addItemDecoration(new DividerDecoration(this, R.id.empty_layout));

@@ -20,7 +20,7 @@ import net.drameza.app.music.model.Artist;
 import net.drameza.app.music.model.Song;
 import net.drameza.app.music.view.PlaybarView;
 
-import unnamed.AlbumListAdapter;
+import unnamed.AlbumSection;
 import unnamed.AlbumYearComparator;
 import unnamed.AppUtils;
 import unnamed.ArtistEmptyView;
@@ -33,7 +33,7 @@ import unnamed.DividerDecoration;
 import unnamed.HeaderSection;
 import unnamed.InterstitialHelper;
 import unnamed.MultiTypeAdapter;
-import unnamed.SongListItems;
+import unnamed.SongSection;
 import unnamed.SpacingItemDecoration;
 import unnamed.SuggestedArtistAdapter;
 
@@ -123,9 +123,9 @@ public class ArtistActivity extends BaseMusicActivity {
         // header, songs. relatedArtists starts empty and is filled later.
         adapter.addSection(new SuggestedArtistAdapter(relatedArtists))
                 .addSection(new HeaderSection(getString(R.string.header_albums), 7804))
-                .addSection(new AlbumListAdapter(albums, false))
+                .addSection(new AlbumSection(albums, false))
                 .addSection(new HeaderSection(getString(R.string.header_songs), 9149))
-                .addSection(new SongListItems(songs, false));
+                .addSection(new SongSection(songs, false));
         adapter.setEmptyFactory(new ArtistEmptyView(this, this));
         list.setAdapter(adapter);
         // The same column count goes to the grid, the span lookup and both spacing decorations.

@@ -36,7 +36,7 @@ import unnamed.InterstitialHelper;
 import unnamed.MultiTypeAdapter;
 import unnamed.MusicController;
 import unnamed.PlaybackFinishedCallback;
-import unnamed.SongListItems;
+import unnamed.SongSection;
 
 public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMenuItemClickListener, PlaybackFinishedCallback {
 
@@ -90,7 +90,7 @@ public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMen
 
         adapter = new MultiTypeAdapter();
         // A single section holds every song.
-        adapter.addSection(new SongListItems(songs, true));
+        adapter.addSection(new SongSection(songs, true));
         adapter.setEmptyFactory(new FolderEmptyTextProvider(this, this));
         list.setAdapter(adapter);
         list.addItemDecoration(new DividerDecoration(this, R.id.empty_layout));

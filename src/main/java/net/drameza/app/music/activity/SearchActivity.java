@@ -27,14 +27,14 @@ import net.drameza.app.music.model.Playlist;
 import net.drameza.app.music.model.Song;
 
 import unnamed.ActivityLauncher;
-import unnamed.AlbumListAdapter;
+import unnamed.AlbumSection;
 import unnamed.AppUtils;
-import unnamed.ArtistItem;
+import unnamed.ArtistSection;
 import unnamed.BaseMusicActivity;
 import unnamed.ColumnCalculator;
 import unnamed.DividerDecoration;
 import unnamed.EmptySearchMessage;
-import unnamed.FolderItem;
+import unnamed.FolderSection;
 import unnamed.HeaderSection;
 import unnamed.InterstitialHelper;
 import unnamed.MultiTypeAdapter;
@@ -42,7 +42,7 @@ import unnamed.MusicController;
 import unnamed.PlaylistAdapter;
 import unnamed.PlaylistItemListener;
 import unnamed.SearchSpanSizeLookup;
-import unnamed.SongListItems;
+import unnamed.SongSection;
 import unnamed.SpacingItemDecoration;
 
 /**
@@ -341,13 +341,13 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
                 .addSection(new HeaderSection(getString(R.string.header_playlists), 3574))
                 .addSection(new PlaylistAdapter(playlists, false))
                 .addSection(new HeaderSection(getString(R.string.header_songs), 9149))
-                .addSection(new SongListItems(songs, false))
+                .addSection(new SongSection(songs, false))
                 .addSection(new HeaderSection(getString(R.string.header_albums), 7804))
-                .addSection(new AlbumListAdapter(albums, false))
+                .addSection(new AlbumSection(albums, false))
                 .addSection(new HeaderSection(getString(R.string.header_artists), 3401))
-                .addSection(new ArtistItem(artists, false))
+                .addSection(new ArtistSection(artists, false))
                 .addSection(new HeaderSection(getString(R.string.header_folders), 8249))
-                .addSection(new FolderItem(folders, false));
+                .addSection(new FolderSection(folders, false));
 
         adapter.setEmptyFactory(new EmptySearchMessage(this));
 

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import net.drameza.app.music.R;
 
 import unnamed.ColumnCalculator;
-import unnamed.AlbumListAdapter;
+import unnamed.AlbumSection;
 import unnamed.EmptyViewFactory;
 import unnamed.MultiTypeAdapter;
 import unnamed.AlbumSpanSizeLookup;
@@ -39,7 +39,7 @@ public class AlbumFragment extends LayoutFragment implements PlaybackFinishedCal
 		view.setPadding(padding, 0, padding, 0);
 
 		adapter = new MultiTypeAdapter();
-		adapter.addSection(new AlbumListAdapter(AppUtils.getAlbums(), true));
+		adapter.addSection(new AlbumSection(AppUtils.getAlbums(), true));
 		adapter.setEmptyFactory(new EmptyViewFactory(getActivity()));
 		list.setAdapter(adapter);
 		// The same column count feeds the layout manager, the span lookup and the spacing. They

@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import net.drameza.app.music.R;
 
-import unnamed.ArtistItem;
+import unnamed.ArtistSection;
 import unnamed.EmptyViewFactory;
 import unnamed.MultiTypeAdapter;
 import unnamed.DividerDecoration;
@@ -36,7 +36,7 @@ public class ArtistFragment extends LayoutFragment implements PlaybackFinishedCa
 		view.setPadding(padding, 0, padding, 0);
 
 		adapter = new MultiTypeAdapter();
-		adapter.addSection(new ArtistItem(AppUtils.getArtists(), true));
+		adapter.addSection(new ArtistSection(AppUtils.getArtists(), true));
 		adapter.setEmptyFactory(new EmptyViewFactory(getActivity()));
 		// The divider decoration is given R.id.empty_layout.
 		list.addItemDecoration(new DividerDecoration(getActivity(), R.id.empty_layout));

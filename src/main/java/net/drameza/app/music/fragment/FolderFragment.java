@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import net.drameza.app.music.R;
 
-import unnamed.FolderItem;
+import unnamed.FolderSection;
 import unnamed.EmptyViewFactory;
 import unnamed.MultiTypeAdapter;
 import unnamed.DividerDecoration;
@@ -36,7 +36,7 @@ public class FolderFragment extends LayoutFragment implements PlaybackFinishedCa
 		view.setPadding(padding, 0, padding, 0);
 
 		adapter = new MultiTypeAdapter();
-		adapter.addSection(new FolderItem(AppUtils.getFolders(), true));
+		adapter.addSection(new FolderSection(AppUtils.getFolders(), true));
 		adapter.setEmptyFactory(new EmptyViewFactory(getActivity()));
 		// The divider decoration is given R.id.empty_layout.
 		list.addItemDecoration(new DividerDecoration(getActivity(), R.id.empty_layout));

@@ -1,6 +1,6 @@
 /*
  * Lists every song from AppUtils in a vertical RecyclerView and lets the user reorder the list
- * from an options menu. The songs list is passed to SongListItems once and after that is only
+ * from an options menu. The songs list is passed to SongSection once and after that is only
  * changed in place, followed by notifyDataSetChanged. While resumed, the fragment is registered as
  * a playback-finished callback. Each callback, and each resume, reloads the list from AppUtils in
  * library order, so a sort the user chose is lost.
@@ -30,7 +30,7 @@ import unnamed.DividerDecoration;
 import unnamed.LayoutFragment;
 import unnamed.MultiTypeAdapter;
 import unnamed.PlaybackFinishedCallback;
-import unnamed.SongListItems;
+import unnamed.SongSection;
 
 public class SongFragment extends LayoutFragment implements PlaybackFinishedCallback {
     /**
@@ -54,7 +54,7 @@ public class SongFragment extends LayoutFragment implements PlaybackFinishedCall
         view.setPadding(padding, 0, padding, 0);
         songs.addAll(AppUtils.getSongs());
         adapter = new MultiTypeAdapter();
-        adapter.addSection(new SongListItems(songs, true));
+        adapter.addSection(new SongSection(songs, true));
         adapter.setEmptyFactory(new EmptyViewFactory(getActivity()));
         list.addItemDecoration(new DividerDecoration(getActivity(), R.id.empty_layout));
         list.setAdapter(adapter);

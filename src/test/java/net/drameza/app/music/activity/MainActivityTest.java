@@ -54,7 +54,7 @@ import unnamed.AppUtils;
 import unnamed.HeaderSection;
 import unnamed.MultiTypeAdapter;
 import unnamed.MusicController;
-import unnamed.SongListItems;
+import unnamed.SongSection;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -345,7 +345,7 @@ public class MainActivityTest {
         List<net.drameza.app.music.model.Song> songs = new ArrayList<>();
         MultiTypeAdapter adapter = new MultiTypeAdapter()
                 .addSection(new HeaderSection("Songs", 9149))
-                .addSection(new SongListItems(songs, false));
+                .addSection(new SongSection(songs, false));
         assertEquals(0, adapter.getItemCount());
         adapter.setEmptyFactory(new unnamed.EmptyViewFactory(activity));
         assertEquals(1, adapter.getItemCount());

@@ -16,9 +16,9 @@ import net.drameza.app.music.model.Folder;
  * Section of folders with id 8249, which is also its view type. Rows show the name and path; a
  * tap opens the folder.
  */
-public class FolderItem extends ListSection<Folder> {
+public class FolderSection extends ListSection<Folder> {
 
-	public FolderItem(@NonNull List<Folder> items, boolean showMenu) {
+	public FolderSection(@NonNull List<Folder> items, boolean showMenu) {
 		super(8249, items);
 	}
 

@@ -12,10 +12,10 @@ import net.drameza.app.music.model.Album;
 /**
  * Album section with view type 7804; SearchSpanSizeLookup gives that type one column.
  */
-public class AlbumListAdapter extends ListSection<Album> {
+public class AlbumSection extends ListSection<Album> {
     private boolean showArt = false;
 
-    public AlbumListAdapter(@NonNull List<Album> sections, boolean artist) {
+    public AlbumSection(@NonNull List<Album> sections, boolean artist) {
         super(7804, sections);
         // The artist flag is passed to each view holder as showArt.
         showArt = artist;

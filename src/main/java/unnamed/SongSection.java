@@ -13,10 +13,10 @@ import net.drameza.app.music.model.Song;
  * Section of songs with id 9149, which is also its view type. Each holder gets the whole list so a
  * tap can play it.
  */
-public class SongListItems extends ListSection<Song> {
+public class SongSection extends ListSection<Song> {
 	private boolean showMenu = false;
 
-	public SongListItems(@NonNull List<Song> items, boolean showMenu) {
+	public SongSection(@NonNull List<Song> items, boolean showMenu) {
 		super(9149, items);
 		this.showMenu = showMenu;
 	}

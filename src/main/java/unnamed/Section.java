@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 /**
  * A section of adapter rows whose id serves as both its lookup key and its view type.
  */
-public abstract class IndexedItem<Type> {
+public abstract class Section<Type> {
 	private int id;
 
-	public IndexedItem(int id) {
+	public Section(int id) {
 		this.id = id;
 	}
 

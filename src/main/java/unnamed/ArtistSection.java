@@ -15,9 +15,9 @@ import net.drameza.app.music.model.Artist;
 /**
  * Section of artists with id 3401, which is also its view type. A tap on a row opens the artist.
  */
-public class ArtistItem extends ListSection<Artist> {
+public class ArtistSection extends ListSection<Artist> {
 
-	public ArtistItem(@NonNull List<Artist> items, boolean showMenu) {
+	public ArtistSection(@NonNull List<Artist> items, boolean showMenu) {
 		super(3401, items);
 	}
 
