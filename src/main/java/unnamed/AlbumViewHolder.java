@@ -11,7 +11,7 @@ import net.drameza.app.music.activity.AlbumActivity;
 import net.drameza.app.music.model.Album;
 
 /**
- * Album cell: cover, name and, with showArt, the artist. A tap opens the album.
+ * Album cell: cover, name and, with showArtist, the artist. A tap opens the album.
  */
 public class AlbumViewHolder extends ItemHolder<Album> implements View.OnClickListener {
 	private ImageView artView;
@@ -19,12 +19,12 @@ public class AlbumViewHolder extends ItemHolder<Album> implements View.OnClickLi
 	private TextView detailView;
 	private Album album;
 
-	public AlbumViewHolder(View itemView, boolean showArt) {
+	public AlbumViewHolder(View itemView, boolean showArtist) {
 		super(itemView);
 		artView = (ImageView) itemView.findViewById(R.id.imageArtwork);
 		titleView = (TextView) itemView.findViewById(R.id.instanceTitle);
 		detailView = (TextView) itemView.findViewById(R.id.instanceDetail);
-		detailView.setVisibility(showArt ? View.VISIBLE : View.GONE);
+		detailView.setVisibility(showArtist ? View.VISIBLE : View.GONE);
 		itemView.setOnClickListener(this);
 	}
 
