@@ -18,7 +18,7 @@ public class MainNavigationListener implements NavigationView.OnNavigationItemSe
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        MainActivity.navigateItem(activity, item);
+        activity.navigateItem(item);
 
         return true;
     }

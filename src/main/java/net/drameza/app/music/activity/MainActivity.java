@@ -66,7 +66,7 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
      * reported.
      */
     private int currentPage = 1;
-    private RateAppDialog mediaScanner;
+    private RateAppDialog rateDialog;
     private Handler handler = new Handler();
     /**
      * Set by the first back press; only a second press while it is still true leaves the activity.
@@ -77,22 +77,22 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
      * Runs after the base onCreate, so the bound views exist. Order matters: the toolbar needs the
      * window set up, and the navigation view is wired from setupViewPager.
      */
-    private void onFinished() {
+    private void initViews() {
         setupWindow();
         setupToolbar();
         setupViewPager();
-        initMediaScanner();
+        initRateDialog();
     }
 
-    private void initMediaScanner() {
-        mediaScanner = new RateAppDialog(this);
+    private void initRateDialog() {
+        rateDialog = new RateAppDialog(this);
         // The dialog shows only when it has not been turned off for good and its shown flag is
         // already set; the flag is set afterwards on every launch, so the first launch never shows
         // it.
-        if (!mediaScanner.isNeverShow() && mediaScanner.isRateShown()) {
-            mediaScanner.show();
+        if (!rateDialog.isNeverShow() && rateDialog.isRateShown()) {
+            rateDialog.show();
         }
-        mediaScanner.markRateShown();
+        rateDialog.markRateShown();
     }
 
     private void setupToolbar() {
@@ -159,7 +159,7 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
         navigationView.setNavigationItemSelectedListener(new MainNavigationListener(this));
     }
 
-    private void navigateItem(MenuItem item) {
+    public void navigateItem(MenuItem item) {
         try {
             mDrawerLayout.closeDrawers();
             // let the drawer close before handling the item
@@ -269,7 +269,7 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
         // The theme must be set before super.onCreate inflates the layout.
         setTheme(R.style.AppThemeLight);
         super.onCreate(b);
-        onFinished();
+        initViews();
     }
 
     @Override
@@ -283,8 +283,8 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
     protected void onDestroy() {
         // The dialog may already be gone; a failure here must not stop super.onDestroy.
         try {
-            if (mediaScanner != null) {
-                mediaScanner.dismiss();
+            if (rateDialog != null) {
+                rateDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -321,13 +321,5 @@ public class MainActivity extends BaseMusicActivity implements ViewPager.OnPageC
     @Override
     public void onPageScrollStateChanged(int state) {
         // do nothing
-    }
-
-    /**
-     * Static entry point for the navigation listener, which reaches the private navigateItem
-     * through it.
-     */
-    public static void navigateItem(MainActivity activity, MenuItem item) {
-        activity.navigateItem(item);
     }
 }
