@@ -13,7 +13,7 @@ public final class AlbumCreator
 {
   public Album createAlbum(Parcel parcel)
   {
-    return new Album(parcel, null);
+    return new Album(parcel);
   }
 
   public Album[] newAlbumArray(int size)

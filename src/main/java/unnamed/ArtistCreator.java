@@ -13,7 +13,7 @@ public final class ArtistCreator
 {
   public Artist createArtist(Parcel parcel)
   {
-    return new Artist(parcel, null);
+    return new Artist(parcel);
   }
 
   public Artist[] newArtistArray(int size)

@@ -11,8 +11,7 @@ import net.drameza.app.music.model.Song;
 public final class SongCreator
     implements Parcelable.Creator {
     public Song fromParcel(Parcel parcel) {
-        // The second constructor argument is always null here.
-        return new Song(parcel, null);
+        return new Song(parcel);
     }
 
     public Song[] newTypedArray(int size) {

@@ -36,17 +36,13 @@ public final class Album implements Parcelable, Comparable {
      * Values are read in the exact order writeToParcel writes them; a Parcel holds them by
      * position only, so both lists must change together.
      */
-    private Album(Parcel parcel) {
+    public Album(Parcel parcel) {
         this.id = parcel.readLong();
         this.name = parcel.readString();
         this.artistId = parcel.readLong();
         this.artist = parcel.readString();
         this.maxYear = parcel.readInt();
         this.albumArt = parcel.readString();
-    }
-
-    public Album(Parcel parcel, AlbumCreator creator) {
-        this(parcel);
     }
 
     /**

@@ -29,13 +29,9 @@ public final class Artist implements Parcelable, Comparable {
     /**
      * Values are read in the same order writeToParcel writes them.
      */
-    private Artist(Parcel parcel) {
+    public Artist(Parcel parcel) {
         this.id = parcel.readInt();
         this.name = parcel.readString();
-    }
-
-    public Artist(Parcel parcel, ArtistCreator creator) {
-        this(parcel);
     }
 
     /**

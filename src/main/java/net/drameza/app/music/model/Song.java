@@ -49,7 +49,7 @@ public class Song implements Parcelable, Comparable {
      * Values are read in the exact order writeToParcel writes them, starting with title;
      * reordering either side shifts every later value.
      */
-    private Song(Parcel parcel) {
+    public Song(Parcel parcel) {
         this.title = parcel.readString();
         this.id = parcel.readLong();
         this.album = parcel.readString();
@@ -62,10 +62,6 @@ public class Song implements Parcelable, Comparable {
         this.artistId = parcel.readLong();
         this.dateModified = parcel.readLong();
         this.track = parcel.readInt();
-    }
-
-    public Song(Parcel parcel, SongCreator creator) {
-        this(parcel);
     }
 
     /**
