@@ -253,7 +253,7 @@ public final class AppUtils {
         return null;
     }
 
-    public static Album getAlbumKey(String name) {
+    public static Album getAlbumByName(String name) {
         for (Album album : getAlbums()) {
             if (album.getName().equals(name)) {
                 return album;
@@ -262,7 +262,7 @@ public final class AppUtils {
         return null;
     }
 
-    public static Artist getArtistKey(String name) {
+    public static Artist getArtistByName(String name) {
         for (Artist artist : getArtists()) {
             if (artist.getName().equals(name)) {
                 return artist;

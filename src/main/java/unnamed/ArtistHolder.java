@@ -32,7 +32,7 @@ public class ArtistHolder extends ItemHolder<Artist2> implements View.OnClickLis
 	@Override
 	public void bind(Artist2 item, int position) {
 		// The local artist is matched by name. If none matches, taps on the row do nothing.
-		artist = AppUtils.getArtistKey(item.getName());
+		artist = AppUtils.getArtistByName(item.getName());
 		String imageUrl = item.getImage((byte) 1);
 		// Both the loaded bitmap and the art_default error image end up cropped to a circle by
 		// ArtistImageTarget.

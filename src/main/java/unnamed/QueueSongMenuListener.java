@@ -43,12 +43,12 @@ class QueueSongMenuListener implements ActionCallback {
             case 3:
                 // Open artist page
                 ActivityLauncher.launch(outer.fragment.getContext(), ArtistActivity.class, "artist", AppUtils
-                        .getArtistKey(song.getArtist()));
+                        .getArtistByName(song.getArtist()));
                 break;
             case 4:
                 // Open album page
                 ActivityLauncher.launch(outer.fragment.getContext(), AlbumActivity.class, "album",
-                        AppUtils.getAlbumKey(song.getAlbum()));
+                        AppUtils.getAlbumByName(song.getAlbum()));
                 break;
             case 5:
                 // Open tag editor page

@@ -190,7 +190,7 @@ public class DetailsTest {
         TestMedia.song("One", "The Band", "Blue", 1);
         TestMedia.song("Two", "The Band", "Blue", 2);
         TestMedia.song("Other", "The Band", "Red", 1);
-        AlbumActivity activity = open(AlbumActivity.class, "album", AppUtils.getAlbumKey("Blue"));
+        AlbumActivity activity = open(AlbumActivity.class, "album", AppUtils.getAlbumByName("Blue"));
         assertEquals("Blue", activity.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("One", "Two"), rows(activity));
         row(activity, "Two").performClick();
@@ -211,7 +211,7 @@ public class DetailsTest {
 
     /** The colour in the middle of the album screen's backdrop, once Glide has loaded and faded in. */
     private static int backdropColor(String album) throws Exception {
-        ImageView backdrop = (ImageView) open(AlbumActivity.class, "album", AppUtils.getAlbumKey(album)).findViewById(R.id.backdrop);
+        ImageView backdrop = (ImageView) open(AlbumActivity.class, "album", AppUtils.getAlbumByName(album)).findViewById(R.id.backdrop);
         for (int i = 0; i < 40 && !(backdrop.getDrawable() instanceof TransitionDrawable); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
@@ -232,7 +232,7 @@ public class DetailsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         lastFm("The Band;Solo Artist, Nobody Here;" + Uri.fromFile(image), "Solo Artist;The Band;");
-        ArtistActivity activity = open(ArtistActivity.class, "artist", AppUtils.getArtistKey("The Band"));
+        ArtistActivity activity = open(ArtistActivity.class, "artist", AppUtils.getArtistByName("The Band"));
         assertEquals(Arrays.asList("Solo Artist", "Nobody Here", "Albums", "First Light", "Songs", "Morning"), rows(activity));
         // the backdrop turns from the default art to the artist's image
         ImageView backdrop = (ImageView) activity.findViewById(R.id.backdrop);
@@ -379,10 +379,10 @@ public class DetailsTest {
         withYear(TestMedia.song("Late", "The Band", "Alpha", 1), "2005");
         withYear(TestMedia.song("Early", "The Band", "Zeta", 1), "1999");
         lastFm();
-        ArtistActivity activity = open(ArtistActivity.class, "artist", AppUtils.getArtistKey("The Band"));
+        ArtistActivity activity = open(ArtistActivity.class, "artist", AppUtils.getArtistByName("The Band"));
         assertEquals(Arrays.asList("Albums", "Zeta", "Alpha", "Songs", "Early", "Late"), rows(activity));
         TestMedia.song("Undated", "The Band", "Beta", 1);
-        activity = open(ArtistActivity.class, "artist", AppUtils.getArtistKey("The Band"));
+        activity = open(ArtistActivity.class, "artist", AppUtils.getArtistByName("The Band"));
         assertEquals(Arrays.asList("Albums", "Alpha", "Beta", "Zeta", "Songs", "Early", "Late", "Undated"), rows(activity));
     }
 
@@ -393,27 +393,27 @@ public class DetailsTest {
         TestMedia.song("Snow", "Unknown Here", "Winter", 1);
         // no image for the backdrop: the header keeps its default
         lastFm("The Band;Solo Artist;", "Solo Artist;;");
-        ArtistActivity activity = open(ArtistActivity.class, "artist", AppUtils.getArtistKey("The Band"));
+        ArtistActivity activity = open(ArtistActivity.class, "artist", AppUtils.getArtistByName("The Band"));
         assertEquals("Solo Artist", rows(activity).get(0));
         assertEquals("About The Band", summary(activity));
         assertNull(activity.getArtistInfo().getImage((byte) 4));
 
         // an artist the service doesn't know: no info, no suggestions
-        activity = open(ArtistActivity.class, "artist", AppUtils.getArtistKey("Unknown Here"));
+        activity = open(ArtistActivity.class, "artist", AppUtils.getArtistByName("Unknown Here"));
         assertNull(activity.getArtistInfo());
         assertEquals("Albums", rows(activity).get(0));
 
         // with the service gone, the cached info still comes back within the week
         lastFm.stop();
         lastFm = null;
-        activity = open(ArtistActivity.class, "artist", AppUtils.getArtistKey("The Band"));
+        activity = open(ArtistActivity.class, "artist", AppUtils.getArtistByName("The Band"));
         assertEquals("Solo Artist", rows(activity).get(0));
 
         // a week-old copy is asked for again, and a failed lookup shows nothing
         File[] cached = new File(app.getExternalCacheDir(), "lastfm").listFiles();
         assertEquals(1, cached.length);
         cached[0].setLastModified(System.currentTimeMillis() - 8L * 86400 * 1000);
-        activity = open(ArtistActivity.class, "artist", AppUtils.getArtistKey("The Band"));
+        activity = open(ArtistActivity.class, "artist", AppUtils.getArtistByName("The Band"));
         assertNull(activity.getArtistInfo());
         assertEquals("Albums", rows(activity).get(0));
     }
@@ -454,7 +454,7 @@ public class DetailsTest {
     @Test
     public void songMenuOffersDeleteOnlyInTheFullListAndDeletes() {
         File one = TestMedia.song("One", "The Band", "Blue", 1);
-        AlbumActivity album = open(AlbumActivity.class, "album", AppUtils.getAlbumKey("Blue"));
+        AlbumActivity album = open(AlbumActivity.class, "album", AppUtils.getAlbumByName("Blue"));
         row(album, "One").findViewById(R.id.instanceMore).performClick();
         assertEquals(7, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getAdapter().getCount());
 

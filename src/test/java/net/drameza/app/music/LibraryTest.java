@@ -74,8 +74,8 @@ public class LibraryTest {
 
     @Test
     public void songsOfAnAlbumArtistAndFolder() {
-        Album first = AppUtils.getAlbumKey("First");
-        Artist band = AppUtils.getArtistKey("The Band");
+        Album first = AppUtils.getAlbumByName("First");
+        Artist band = AppUtils.getArtistByName("The Band");
         assertEquals("[alpha, Beta]", String.valueOf(AppUtils.getAlbumSongs(first)));
         assertEquals("[alpha, Beta]", String.valueOf(AppUtils.getArtistSongs(band)));
         assertEquals("[First]", String.valueOf(AppUtils.getArtistAlbums(band)));
@@ -87,8 +87,8 @@ public class LibraryTest {
         Song gamma = AppUtils.getSongs().get(2);
         assertEquals("Second", AppUtils.getAlbumById(gamma.getAlbumId()).getName());
         assertEquals("Solo", AppUtils.getArtistById(gamma.getArtistId()).getName());
-        assertEquals(gamma.getAlbumId(), AppUtils.getAlbumKey("Second").getId());
-        assertNull(AppUtils.getArtistKey("Nobody"));
+        assertEquals(gamma.getAlbumId(), AppUtils.getAlbumByName("Second").getId());
+        assertNull(AppUtils.getArtistByName("Nobody"));
     }
 
     @Test
@@ -109,9 +109,9 @@ public class LibraryTest {
         TestMedia.song("Red One", "The Band", "Red", 1, new byte[]{1, 2});
         TestMedia.song("Red Two", "The Band", "Red", 2);
         TestMedia.song("Blue One", "The Band", "Blue", 1, new byte[]{3});
-        assertArrayEquals(new byte[]{1, 2}, Files.readAllBytes(Paths.get(AppUtils.getAlbumKey("Red").getAlbumArt())));
-        assertArrayEquals(new byte[]{3}, Files.readAllBytes(Paths.get(AppUtils.getAlbumKey("Blue").getAlbumArt())));
-        assertNull(AppUtils.getAlbumKey("First").getAlbumArt());
+        assertArrayEquals(new byte[]{1, 2}, Files.readAllBytes(Paths.get(AppUtils.getAlbumByName("Red").getAlbumArt())));
+        assertArrayEquals(new byte[]{3}, Files.readAllBytes(Paths.get(AppUtils.getAlbumByName("Blue").getAlbumArt())));
+        assertNull(AppUtils.getAlbumByName("First").getAlbumArt());
     }
 
     @Test
