@@ -35,7 +35,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
      */
     private void onFinished() {
         onServiceBound();
-        for (SongActionCallback listener : MusicController.getPlaybackListeners()) {
+        for (PlaybackListener listener : MusicController.getPlaybackListeners()) {
             if (listener != null) {
                 listener.onRefresh();
             }
@@ -51,7 +51,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
             getPlaybar().updateSongInfo();
         }
 
-        for (SongActionCallback listener : MusicController.getPlaybackListeners()) {
+        for (PlaybackListener listener : MusicController.getPlaybackListeners()) {
             if (listener != null) {
                 listener.onSongChanged(song);
             }

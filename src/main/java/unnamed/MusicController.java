@@ -23,9 +23,9 @@ public final class MusicController {
      * The listener lists are shared and static, and the getters return the live lists rather than
      * copies.
      */
-    private static ArrayList<SongActionCallback> playbackListeners
+    private static ArrayList<PlaybackListener> playbackListeners
             = new ArrayList<>(0);
-    private static ArrayList<SelectionCallback> progressListeners
+    private static ArrayList<ProgressListener> progressListeners
             = new ArrayList<>(0);
 
     public static void unbind() {
@@ -92,20 +92,20 @@ public final class MusicController {
         }
     }
 
-    public static void addPlaybackListener(SongActionCallback listener) {
+    public static void addPlaybackListener(PlaybackListener listener) {
         // Null listeners are ignored, but duplicates are added more than once.
         if (listener != null) {
             playbackListeners.add(listener);
         }
     }
 
-    public static void addProgressListener(SelectionCallback listener) {
+    public static void addProgressListener(ProgressListener listener) {
         if (listener != null) {
             progressListeners.add(listener);
         }
     }
 
-    public static ArrayList<SelectionCallback> getProgressListeners() {
+    public static ArrayList<ProgressListener> getProgressListeners() {
         return progressListeners;
     }
 
@@ -148,19 +148,19 @@ public final class MusicController {
     /**
      * remove takes out only one entry, so a listener added twice stays in the list once.
      */
-    public static void removePlaybackListener(SongActionCallback listener) {
+    public static void removePlaybackListener(PlaybackListener listener) {
         if (listener != null) {
             playbackListeners.remove(listener);
         }
     }
 
-    public static void removeProgressListener(SelectionCallback listener) {
+    public static void removeProgressListener(ProgressListener listener) {
         if (listener != null) {
             progressListeners.remove(listener);
         }
     }
 
-    public static ArrayList<SongActionCallback> getPlaybackListeners() {
+    public static ArrayList<PlaybackListener> getPlaybackListeners() {
         return playbackListeners;
     }
 

@@ -7,7 +7,7 @@ import net.drameza.app.music.model.Song;
  * Polls the playback position about every 200 ms on its own thread and posts UI updates while
  * music is playing.
  */
-public class ProgressPoller implements Runnable, SongActionCallback {
+public class ProgressPoller implements Runnable, PlaybackListener {
 
     final PlaybackActivity activity;
     private final Runnable progressTask;

@@ -30,8 +30,8 @@ class ProgressUpdateTask implements Runnable {
         try {
             // call listeners on progress
             if (!MusicController.getProgressListeners().isEmpty())
-                for (SelectionCallback callback : MusicController.getProgressListeners())
-                    callback.onSelected(position);
+                for (ProgressListener callback : MusicController.getProgressListeners())
+                    callback.onProgressChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

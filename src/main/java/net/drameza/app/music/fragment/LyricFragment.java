@@ -11,14 +11,14 @@ import net.drameza.app.music.model.Song;
 
 import unnamed.LayoutFragment;
 import unnamed.LyricStateListener;
-import unnamed.SongActionCallback;
-import unnamed.SelectionCallback;
+import unnamed.PlaybackListener;
+import unnamed.ProgressListener;
 import unnamed.MusicController;
 
 /**
  * Shows lyrics for the current song and moves them along with playback progress.
  */
-public class LyricFragment extends LayoutFragment implements SongActionCallback, SelectionCallback {
+public class LyricFragment extends LayoutFragment implements PlaybackListener, ProgressListener {
 
 	@Bind(R.id.empty_text)
 	public TextView mEmptyText;
@@ -70,7 +70,7 @@ public class LyricFragment extends LayoutFragment implements SongActionCallback,
 	}
 
 	@Override
-	public void onSelected(int current) {
+	public void onProgressChanged(int current) {
 		try {
 			mLyricListView.seekTo(current);
 		} catch (Exception e) {

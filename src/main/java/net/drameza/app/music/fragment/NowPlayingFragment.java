@@ -21,9 +21,9 @@ import net.drameza.app.music.model.Song;
 
 import unnamed.LayoutFragment;
 import unnamed.MusicController;
-import unnamed.SongActionCallback;
+import unnamed.PlaybackListener;
 
-public class NowPlayingFragment extends LayoutFragment implements SongActionCallback {
+public class NowPlayingFragment extends LayoutFragment implements PlaybackListener {
     @Bind(R.id.imageArtwork)
     ImageView mImageArtist;
     @Bind(R.id.textSongTitle)

@@ -21,10 +21,10 @@ import unnamed.LayoutFragment;
 import unnamed.MusicController;
 import unnamed.QueueAdapter;
 import unnamed.QueueItemClickListener;
-import unnamed.SongActionCallback;
+import unnamed.PlaybackListener;
 import unnamed.SongActionDialog;
 
-public class QueueFragment extends LayoutFragment implements SongActionCallback {
+public class QueueFragment extends LayoutFragment implements PlaybackListener {
     private QueueAdapter adapter;
     @Bind(R.id.list)
     ListView list;

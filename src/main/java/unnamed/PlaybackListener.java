@@ -5,7 +5,7 @@ import net.drameza.app.music.model.Song;
 /**
  * Notified when a song changes or a list needs reloading.
  */
-public interface SongActionCallback {
+public interface PlaybackListener {
 
     void onRefresh();
 
