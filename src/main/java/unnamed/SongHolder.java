@@ -93,15 +93,15 @@ public class SongHolder extends ItemHolder<Song> implements View.OnClickListener
 		switch (src.getId()) {
 		case R.id.instanceMore:
 			try {
-				String[] menu = itemView.getResources().getStringArray(R.array.queue_options_song);
+				String[] labels = itemView.getResources().getStringArray(R.array.queue_options_song);
 				List<String> options = new ArrayList<>(0);
-				for (int i = 0; i < menu.length; ++i) {
+				for (int i = 0; i < labels.length; ++i) {
 					if (showFull) {
-						options.add(menu[i]);
+						options.add(labels[i]);
 					} else {
 						// without the full menu the last option is left out
-						if (i != menu.length - 1)
-							options.add(menu[i]);
+						if (i != labels.length - 1)
+							options.add(labels[i]);
 					}
 				}
 				this.menu = new SongActionDialog(itemView.getContext(), options, this);

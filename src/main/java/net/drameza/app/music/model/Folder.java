@@ -17,7 +17,7 @@ public class Folder implements Parcelable, Comparable {
     public static final Creator<Folder> CREATOR = new FolderCreator();
     private String path;
     private String name;
-    private String displayName;
+    private String parentName;
 
     public Folder() {
     }
@@ -25,7 +25,7 @@ public class Folder implements Parcelable, Comparable {
     public Folder(Parcel parcel) {
         this.path = parcel.readString();
         this.name = parcel.readString();
-        this.displayName = parcel.readString();
+        this.parentName = parcel.readString();
     }
 
     // Total size of all files below the directory, in megabytes.
@@ -73,16 +73,13 @@ public class Folder implements Parcelable, Comparable {
         return this.path;
     }
 
-    /**
-     * Despite the name, this sets displayName and leaves name alone.
-     */
-    public Folder setParentName(String displayName) {
-        this.displayName = displayName;
+    public Folder setParentName(String parentName) {
+        this.parentName = parentName;
         return this;
     }
 
-    public String getDisplayName() {
-        return this.displayName;
+    public String getParentName() {
+        return this.parentName;
     }
 
     public Folder setPath(String path) {
@@ -108,11 +105,11 @@ public class Folder implements Parcelable, Comparable {
     }
 
     /**
-     * The order must match the Parcel constructor: path, name, displayName.
+     * The order must match the Parcel constructor: path, name, parentName.
      */
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.path);
         parcel.writeString(this.name);
-        parcel.writeString(this.displayName);
+        parcel.writeString(this.parentName);
     }
 }
