@@ -77,8 +77,7 @@ public class MainApplication extends Application implements Runnable {
         initDirectories();
 
         // BackgroundStarter.onAppStart runs on its own thread so it does not hold up onCreate.
-        Thread t = new Thread(this);
-        t.start();
+        new Thread(this).start();
     }
 
     @Override
