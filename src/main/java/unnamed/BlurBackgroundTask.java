@@ -14,16 +14,8 @@ public class BlurBackgroundTask extends AsyncTask<Bitmap, Void, Drawable> {
 
     final PlaybackActivity activity;
 
-    private BlurBackgroundTask(PlaybackActivity activity) {
+    public BlurBackgroundTask(PlaybackActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The access argument is not used; it only selects this public constructor over the private
-     * one.
-     */
-    public BlurBackgroundTask(PlaybackActivity activity, PlaybackActivityAccess access) {
-        this(activity);
     }
 
     @Override

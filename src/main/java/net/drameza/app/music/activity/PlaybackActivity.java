@@ -287,7 +287,7 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
                     // Cancels any earlier blur so a late result cannot replace the new song's
                     // background.
                     cancelBlurTask();
-                    blurTask = new BlurBackgroundTask(this, null);
+                    blurTask = new BlurBackgroundTask(this);
                     blurTask.execute(bitmap);
                 }
                 currentSong = song;
