@@ -42,7 +42,7 @@ public class ProgressPoller implements Runnable, PlaybackListener {
         // start again if not running
         // and about to
         // The activity may have started its thread already, and a thread starts only once.
-        Thread thread = PlaybackActivity.getProgressThread(activity);
+        Thread thread = activity.getProgressThread();
         if (!wasRunning && running && thread != null && thread.getState() == Thread.State.NEW) {
             thread.start();
         }

@@ -21,7 +21,7 @@ class ProgressUpdateTask implements Runnable {
         final int position = MusicController.getPosition();
 
         // stop setting progress when user is seeking
-        if (!PlaybackActivity.isSeeking(poller.activity))
+        if (!poller.activity.isSeeking())
             poller.activity.mSeekbar.setProgress(position);
 
         poller.activity.mTextCurrentTime.setTime(position);

@@ -30,17 +30,17 @@ public class QueueItemClickListener implements QueueItemListener {
                     }
 
                     // Kept on the fragment so the menu callback can dismiss it.
-                    QueueFragment.setQueueSource(fragment, new SongActionDialog(fragment.getContext(), options, new QueueSongMenuListener(this, v, song)));
-                    QueueFragment.getQueueSource(fragment).show();
+                    fragment.setSongMenu(new SongActionDialog(fragment.getContext(), options, new QueueSongMenuListener(this, v, song)));
+                    fragment.getSongMenu().show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             default:
                 // Play item song
-                if (QueueFragment.getAdapter(fragment).getItems() != null) {
+                if (fragment.getAdapter().getItems() != null) {
                     // Restarts playback with the whole queue, then seeks to the tapped position.
-                    MusicController.playSongs(fragment.getContext(), QueueFragment.getAdapter(fragment).getItems());
+                    MusicController.playSongs(fragment.getContext(), fragment.getAdapter().getItems());
                     MusicController.playIndex(queueId);
                 }
                 break;

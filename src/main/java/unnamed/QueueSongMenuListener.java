@@ -9,7 +9,6 @@ import net.drameza.app.music.R;
 import net.drameza.app.music.activity.AlbumActivity;
 import net.drameza.app.music.activity.ArtistActivity;
 import net.drameza.app.music.activity.TagEditorActivity;
-import net.drameza.app.music.fragment.QueueFragment;
 import net.drameza.app.music.model.Song;
 
 /**
@@ -70,8 +69,8 @@ class QueueSongMenuListener implements ActionCallback {
         }
 
         // Every choice, including an unknown index, closes the menu.
-        if (QueueFragment.getQueueSource(outer.fragment) != null) {
-            QueueFragment.getQueueSource(outer.fragment).dismiss();
+        if (outer.fragment.getSongMenu() != null) {
+            outer.fragment.getSongMenu().dismiss();
         }
     }
 }

@@ -161,7 +161,7 @@ public class PlaybackTest {
         assertFalse(service.isPlaying());
         assertEquals(R.drawable.ic_player_v4_play_selector, iconOf(activity.findViewById(R.id.btn_play)));
         // the progress poller, a playback listener, stops with playback
-        Thread poller = PlaybackActivity.getProgressThread(activity);
+        Thread poller = activity.getProgressThread();
         poller.join(2000);
         assertFalse(poller.isAlive());
         List<String> events = new ArrayList<>();

@@ -436,13 +436,13 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
     }
 
     /**
-     * Static accessors for the progress poller, which reads these private fields.
+     * Accessors for the progress poller, which reads these private fields.
      */
-    public static Thread getProgressThread(PlaybackActivity activity) {
-        return activity.progressThread;
+    public Thread getProgressThread() {
+        return progressThread;
     }
 
-    public static boolean isSeeking(PlaybackActivity activity) {
-        return activity.seeking;
+    public boolean isSeeking() {
+        return seeking;
     }
 }

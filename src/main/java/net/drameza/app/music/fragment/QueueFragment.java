@@ -1,9 +1,8 @@
 /*
  * Shows the MusicController play queue in a ListView through a QueueAdapter. Item clicks go to a
  * QueueItemClickListener built on this fragment. While resumed it is a playback listener and
- * reloads a copy of the queue on every refresh. Static accessors let other classes reach the
- * private adapter and the queue-source dialog. setQueueSource returns the value it stored, so a
- * call can be chained.
+ * reloads a copy of the queue on every refresh. Accessors let other classes reach the private
+ * adapter and the song menu dialog.
  */
 package net.drameza.app.music.fragment;
 
@@ -28,19 +27,18 @@ public class QueueFragment extends LayoutFragment implements PlaybackListener {
     private QueueAdapter adapter;
     @Bind(R.id.list)
     ListView list;
-    private SongActionDialog queueSource;
+    private SongActionDialog songMenu;
 
-    public static SongActionDialog getQueueSource(QueueFragment fragment) {
-        return fragment.queueSource;
+    public SongActionDialog getSongMenu() {
+        return songMenu;
     }
 
-    public static SongActionDialog setQueueSource(QueueFragment fragment, SongActionDialog queueSource) {
-        fragment.queueSource = queueSource;
-        return queueSource;
+    public void setSongMenu(SongActionDialog songMenu) {
+        this.songMenu = songMenu;
     }
 
-    public static QueueAdapter getAdapter(QueueFragment fragment) {
-        return fragment.adapter;
+    public QueueAdapter getAdapter() {
+        return adapter;
     }
 
     @Override
