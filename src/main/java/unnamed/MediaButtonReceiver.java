@@ -87,7 +87,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
      * Single click: toggle playback after the window closes unless another press arrives.
      */
     private void scheduleSingleClick() {
-        this.r = new PlayPauseAction(this);
+        this.r = new PlayPauseAction();
         handler.postDelayed(this.r, clickTimeout);
     }
 
@@ -95,7 +95,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
      * Double click: skip to the next song after the window.
      */
     private void scheduleDoubleClick() {
-        this.r = new SkipNextAction(this);
+        this.r = new SkipNextAction();
         handler.postDelayed(this.r, clickTimeout);
     }
 
@@ -103,7 +103,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
      * Triple click: go to the previous song after the window.
      */
     private void scheduleTripleClick() {
-        this.r = new SkipPreviousAction(this);
+        this.r = new SkipPreviousAction();
         handler.postDelayed(this.r, clickTimeout);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import net.drameza.app.music.activity.PlaybackActivity;
-import net.drameza.app.music.activity.PlaybackActivity$$ViewBinder;
 
 /**
  * Debounced click handler that changes the repeat mode for the track.
@@ -13,11 +12,9 @@ import net.drameza.app.music.activity.PlaybackActivity$$ViewBinder;
 public class PlaybackRepeatClickListener extends DebouncingOnClickListener {
 
 
-    final PlaybackActivity$$ViewBinder binder;
     final PlaybackActivity activity;
 
-    public PlaybackRepeatClickListener(PlaybackActivity$$ViewBinder binder, PlaybackActivity activity) {
-        this.binder = binder;
+    public PlaybackRepeatClickListener(PlaybackActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import net.drameza.app.music.activity.PlaybackActivity;
-import net.drameza.app.music.activity.PlaybackActivity$$ViewBinder;
 
 /**
  * Debounced click handler that turns shuffle on or off.
@@ -13,11 +12,9 @@ import net.drameza.app.music.activity.PlaybackActivity$$ViewBinder;
 public class PlaybackShuffleClickListener extends DebouncingOnClickListener {
 
 
-    final PlaybackActivity$$ViewBinder binder;
     final PlaybackActivity activity;
 
-    public PlaybackShuffleClickListener(PlaybackActivity$$ViewBinder binder, PlaybackActivity activity) {
-        this.binder = binder;
+    public PlaybackShuffleClickListener(PlaybackActivity activity) {
         this.activity = activity;
     }
 

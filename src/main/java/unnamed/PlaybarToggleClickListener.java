@@ -5,20 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import net.drameza.app.music.view.PlaybarView;
-import net.drameza.app.music.view.PlaybarView$$ViewBinder;
 
 /**
  * Debounced click listener that toggles playback on the bound PlaybarView.
  */
 public class PlaybarToggleClickListener extends DebouncingOnClickListener {
-  final PlaybarView$$ViewBinder binder;
   final PlaybarView view;
 
-  /**
-   * The binder is held but not used by this listener.
-   */
-  public PlaybarToggleClickListener(PlaybarView$$ViewBinder binder, PlaybarView view) {
-    this.binder = binder;
+  public PlaybarToggleClickListener(PlaybarView view) {
     this.view = view;
   }
 

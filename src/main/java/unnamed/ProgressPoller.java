@@ -15,7 +15,7 @@ public class ProgressPoller implements Runnable, PlaybackListener {
 
     public ProgressPoller(PlaybackActivity activity) {
         this.activity = activity;
-        progressTask = new ProgressUpdateTask(this, activity);
+        progressTask = new ProgressUpdateTask(activity);
     }
 
     public void stop() {

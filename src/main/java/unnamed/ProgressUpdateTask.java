@@ -8,11 +8,9 @@ import net.drameza.app.music.activity.PlaybackActivity;
  */
 class ProgressUpdateTask implements Runnable {
 
-    final ProgressPoller poller;
     final PlaybackActivity activity;
 
-    ProgressUpdateTask(ProgressPoller poller, PlaybackActivity activity) {
-        this.poller = poller;
+    ProgressUpdateTask(PlaybackActivity activity) {
         this.activity = activity;
     }
 
@@ -21,10 +19,10 @@ class ProgressUpdateTask implements Runnable {
         final int position = MusicController.getPosition();
 
         // stop setting progress when user is seeking
-        if (!poller.activity.isSeeking())
-            poller.activity.mSeekbar.setProgress(position);
+        if (!activity.isSeeking())
+            activity.mSeekbar.setProgress(position);
 
-        poller.activity.mTextCurrentTime.setTime(position);
+        activity.mTextCurrentTime.setTime(position);
 
         // A failing progress listener is caught here so the position update keeps working.
         try {

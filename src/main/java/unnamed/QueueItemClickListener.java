@@ -30,7 +30,7 @@ public class QueueItemClickListener implements QueueItemListener {
                     }
 
                     // Kept on the fragment so the menu callback can dismiss it.
-                    fragment.setSongMenu(new SongActionDialog(fragment.getContext(), options, new QueueSongMenuListener(this, v, song)));
+                    fragment.setSongMenu(new SongActionDialog(fragment.getContext(), options, new QueueSongMenuListener(fragment, v, song)));
                     fragment.getSongMenu().show();
                 } catch (Exception e) {
                     e.printStackTrace();

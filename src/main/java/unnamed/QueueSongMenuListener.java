@@ -9,18 +9,19 @@ import net.drameza.app.music.R;
 import net.drameza.app.music.activity.AlbumActivity;
 import net.drameza.app.music.activity.ArtistActivity;
 import net.drameza.app.music.activity.TagEditorActivity;
+import net.drameza.app.music.fragment.QueueFragment;
 import net.drameza.app.music.model.Song;
 
 /**
  * Handles the queue item menu; indices follow the order of queue_options_song.
  */
 class QueueSongMenuListener implements ActionCallback {
-    final QueueItemClickListener outer;
+    final QueueFragment fragment;
     final View view;
     final Song song;
 
-    QueueSongMenuListener(QueueItemClickListener outer, View view, Song song) {
-        this.outer = outer;
+    QueueSongMenuListener(QueueFragment fragment, View view, Song song) {
+        this.fragment = fragment;
         this.view = view;
         this.song = song;
     }
@@ -30,7 +31,7 @@ class QueueSongMenuListener implements ActionCallback {
         switch (index) {
             case 0:
                 AddToPlaylistDialog.showForSong(view, song,
-                        outer.fragment.getContext().getString(R.string.header_add_song_name_to_playlist, song));
+                        fragment.getContext().getString(R.string.header_add_song_name_to_playlist, song));
                 break;
             case 1:
                 // Index 1 plays the song next, and index 2 adds it to the end of the queue.
@@ -41,26 +42,26 @@ class QueueSongMenuListener implements ActionCallback {
                 break;
             case 3:
                 // Open artist page
-                ActivityLauncher.launch(outer.fragment.getContext(), ArtistActivity.class, "artist", AppUtils
+                ActivityLauncher.launch(fragment.getContext(), ArtistActivity.class, "artist", AppUtils
                         .getArtistByName(song.getArtist()));
                 break;
             case 4:
                 // Open album page
-                ActivityLauncher.launch(outer.fragment.getContext(), AlbumActivity.class, "album",
+                ActivityLauncher.launch(fragment.getContext(), AlbumActivity.class, "album",
                         AppUtils.getAlbumByName(song.getAlbum()));
                 break;
             case 5:
                 // Open tag editor page
-                ActivityLauncher.launch(outer.fragment.getContext(), TagEditorActivity.class,
+                ActivityLauncher.launch(fragment.getContext(), TagEditorActivity.class,
                         "data", song);
                 break;
             case 6:
-                ActivityLauncher.launch(outer.fragment.getContext(), song);
+                ActivityLauncher.launch(fragment.getContext(), song);
                 break;
             case 7:
                 // Only a failed delete gives feedback.
-                if (!SongDeleter.deleteSong(outer.fragment.getContext(), song)) {
-                    Toast.makeText(outer.fragment.getContext(), outer.fragment.getContext().getString(R.string.message_remove_song_error),
+                if (!SongDeleter.deleteSong(fragment.getContext(), song)) {
+                    Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.message_remove_song_error),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -69,8 +70,8 @@ class QueueSongMenuListener implements ActionCallback {
         }
 
         // Every choice, including an unknown index, closes the menu.
-        if (outer.fragment.getSongMenu() != null) {
-            outer.fragment.getSongMenu().dismiss();
+        if (fragment.getSongMenu() != null) {
+            fragment.getSongMenu().dismiss();
         }
     }
 }

@@ -38,18 +38,18 @@ public class PlaybackActivity$$ViewBinder<T extends PlaybackActivity> implements
     target.mTextTotalTime = finder.castView(view, R.id.tv_total, "field 'mTextTotalTime'");
     view = finder.findRequiredView(source, R.id.btn_play, "field 'mBtnPlay' and method 'toggle'");
     target.mBtnPlay = finder.castView(view, R.id.btn_play, "field 'mBtnPlay'");
-    view.setOnClickListener(new PlaybackToggleClickListener(this, target));
+    view.setOnClickListener(new PlaybackToggleClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_repeat, "field 'mBtnRepeat' and method 'doRepeatTrack'");
     target.mBtnRepeat = finder.castView(view, R.id.btn_repeat, "field 'mBtnRepeat'");
-    view.setOnClickListener(new PlaybackRepeatClickListener(this, target));
+    view.setOnClickListener(new PlaybackRepeatClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_shuffle, "field 'mBtnShuffle' and method 'doShuffle'");
     target.mBtnShuffle = finder.castView(view, R.id.btn_shuffle, "field 'mBtnShuffle'");
-    view.setOnClickListener(new PlaybackShuffleClickListener(this, target));
+    view.setOnClickListener(new PlaybackShuffleClickListener(target));
     // Previous and next have no fields; only click listeners are attached.
     view = finder.findRequiredView(source, R.id.btn_prev, "method 'prev'");
-    view.setOnClickListener(new PlaybackPrevClickListener(this, target));
+    view.setOnClickListener(new PlaybackPrevClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_next, "method 'next'");
-    view.setOnClickListener(new PlaybackNextClickListener(this, target));
+    view.setOnClickListener(new PlaybackNextClickListener(target));
   }
 
   /**

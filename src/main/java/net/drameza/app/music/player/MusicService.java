@@ -300,7 +300,7 @@ public class MusicService extends Service implements
 
         // Request audio focus
         int result = audioManager.requestAudioFocus(
-                new AudioFocusListener(this),
+                new AudioFocusListener(),
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN
         );

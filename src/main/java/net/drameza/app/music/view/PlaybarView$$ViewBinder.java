@@ -25,12 +25,12 @@ public class PlaybarView$$ViewBinder<T extends net.drameza.app.music.view.Playba
     view = finder.findRequiredView(source, R.id.btn_play, "field 'btnToggle' and method 'toggle'");
     target.btnToggle = finder.castView(view, R.id.btn_play, "field 'btnToggle'");
     // Each button forwards its click to the matching method on the target: toggle, next or prev.
-    view.setOnClickListener(new PlaybarToggleClickListener(this, target));
+    view.setOnClickListener(new PlaybarToggleClickListener(target));
     // The next and prev buttons are found only to attach listeners; no field keeps them.
     view = finder.findRequiredView(source, R.id.btn_next, "method 'next'");
-    view.setOnClickListener(new PlaybarNextClickListener(this, target));
+    view.setOnClickListener(new PlaybarNextClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_prev, "method 'prev'");
-    view.setOnClickListener(new PlaybarPrevClickListener(this, target));
+    view.setOnClickListener(new PlaybarPrevClickListener(target));
   }
 
   /**
