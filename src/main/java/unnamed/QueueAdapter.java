@@ -39,15 +39,15 @@ public class QueueAdapter extends BaseListAdapter<Song> implements View.OnClickL
 		}
 		Song song = getItem(position);
 
-		TextView instanceTitle = (TextView) ViewFinder.findViewCached(view, R.id.instanceTitle);
-		TextView instanceDetail = (TextView) ViewFinder.findViewCached(view, R.id.instanceDetail);
+		TextView instanceTitle = ViewFinder.findViewCached(view, R.id.instanceTitle);
+		TextView instanceDetail = ViewFinder.findViewCached(view, R.id.instanceDetail);
 
 		instanceTitle.setText(song.getTitle());
 		// The detail line reads "artist - album".
 		instanceDetail.setText(song.getArtist() + " - " + song.getAlbum());
 
 		// A new listener per bind keeps a reused view reporting the song now at this position.
-		QueueItemClickListener2 clickListener = new QueueItemClickListener2(this, song, position);
+		QueueRowClickListener clickListener = new QueueRowClickListener(this, song, position);
 		view.setOnClickListener(clickListener);
 		ViewFinder.findViewCached(view, R.id.instanceMore).setOnClickListener(clickListener);
 		return view;
