@@ -33,8 +33,8 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
      * Runs the subclass hook first, then tells every registered playback listener to refresh; null
      * entries in the listener list are skipped.
      */
-    private void onFinished() {
-        onServiceBound();
+    private void refreshPlayback() {
+        onPlaybackRefresh();
         for (PlaybackListener listener : MusicController.getPlaybackListeners()) {
             if (listener != null) {
                 listener.onRefresh();
@@ -65,7 +65,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
             getPlaybar().updatePlayState();
         }
 
-        onFinished();
+        refreshPlayback();
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
             getPlaybar().updatePlayState();
         }
 
-        onFinished();
+        refreshPlayback();
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
             getPlaybar().updatePlayState();
         }
 
-        onFinished();
+        refreshPlayback();
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
             getPlaybar().hide();
         }
 
-        onFinished();
+        refreshPlayback();
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
 
     @Override
     public void onQueueChanged() {
-        onFinished();
+        refreshPlayback();
     }
 
     @Override
@@ -123,10 +123,9 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
     }
 
     /**
-     * Hook that subclasses override; it runs on every playback state change and on resume, not
-     * only when the service binds.
+     * Hook that subclasses override; it runs on every playback state change and on resume.
      */
-    protected void onServiceBound() {
+    protected void onPlaybackRefresh() {
         // noop
     }
 
@@ -191,7 +190,7 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
             getPlaybar().updatePlayState();
         }
 
-        onFinished();
+        refreshPlayback();
     }
 
     @Override

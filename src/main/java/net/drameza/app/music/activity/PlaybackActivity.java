@@ -117,7 +117,7 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
         mSeekbar.setEnabled(song != null);
     }
 
-    private void onFinished() {
+    private void initViews() {
         PlaybackPagerAdapter pagerAdapter =
                 new PlaybackPagerAdapter(this, getSupportFragmentManager());
         mSeekbar.setOnSeekBarChangeListener(this);
@@ -273,7 +273,7 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
     }
 
     @Override
-    protected void onServiceBound() {
+    protected void onPlaybackRefresh() {
         try {
             Song song = MusicController.getCurrentSong();
             // The background is rebuilt only when the song changes; a missing cover falls back to
@@ -304,7 +304,7 @@ public class PlaybackActivity extends BaseMusicActivity implements SeekBar.OnSee
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         setupWindow();
-        onFinished();
+        initViews();
         MusicController.addPlaybackListener(progressRunnable);
         // Interstitial counted under the key "playback" with a threshold of 4.
         InterstitialHelper.showInterstitialWithCount(

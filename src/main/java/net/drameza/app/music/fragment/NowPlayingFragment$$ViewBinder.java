@@ -20,8 +20,8 @@ public class NowPlayingFragment$$ViewBinder<T extends net.drameza.app.music.frag
     View view;
     // findRequiredView fails when the id is missing, and the quoted text names the field in that
     // error.
-    view = finder.findRequiredView(source, R.id.imageArtwork, "field 'mImageArtist'");
-    target.mImageArtist = finder.castView(view, R.id.imageArtwork, "field 'mImageArtist'");
+    view = finder.findRequiredView(source, R.id.imageArtwork, "field 'mImageArtwork'");
+    target.mImageArtwork = finder.castView(view, R.id.imageArtwork, "field 'mImageArtwork'");
     view = finder.findRequiredView(source, R.id.textSongTitle, "field 'mTextSongTitle'");
     target.mTextSongTitle = finder.castView(view, R.id.textSongTitle, "field 'mTextSongTitle'");
     view = finder.findRequiredView(source, R.id.textArtistName, "field 'mTextArtistName'");
@@ -29,7 +29,7 @@ public class NowPlayingFragment$$ViewBinder<T extends net.drameza.app.music.frag
   }
 
   @Override public void unbind(T target) {
-    target.mImageArtist = null;
+    target.mImageArtwork = null;
     target.mTextSongTitle = null;
     target.mTextArtistName = null;
   }

@@ -25,7 +25,7 @@ import unnamed.PlaybackListener;
 
 public class NowPlayingFragment extends LayoutFragment implements PlaybackListener {
     @Bind(R.id.imageArtwork)
-    ImageView mImageArtist;
+    ImageView mImageArtwork;
     @Bind(R.id.textSongTitle)
     TextView mTextSongTitle;
     @Bind(R.id.textArtistName)
@@ -62,9 +62,9 @@ public class NowPlayingFragment extends LayoutFragment implements PlaybackListen
             if (currentSong == null || !currentSong.equals(s)) {
                 Bitmap albumArt = MusicController.getAlbumArt();
                 if (albumArt == null) {
-                    mImageArtist.setImageResource(R.drawable.art_default);
+                    mImageArtwork.setImageResource(R.drawable.art_default);
                 } else {
-                    mImageArtist.setImageBitmap(albumArt);
+                    mImageArtwork.setImageBitmap(albumArt);
                 }
                 currentSong = s;
             }
