@@ -176,9 +176,9 @@ public abstract class BaseMusicActivity extends BaseBillingActivity implements S
     protected void onResume() {
         super.onResume();
 
-        // Playback is started before binding, so the controller is ready by the time the service
-        // calls back.
-        MusicController.startPlayback(this);
+        // The service is started before binding, so the controller is ready by the time the
+        // service calls back.
+        MusicController.startService(this);
 
         // bind music service
         bindService(new Intent(this, MusicService.class), this, Context.BIND_AUTO_CREATE);

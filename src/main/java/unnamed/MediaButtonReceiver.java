@@ -20,21 +20,21 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     private static long lastClickTime = 0L;
     static int clickCount = 1;
 
-    private static Runnable r;
+    private static Runnable pendingAction;
 
     public MediaButtonReceiver() { }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if(Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
-            KeyEvent event = (KeyEvent)intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+            KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             // Only key releases count, so one press is not handled twice.
             if(event.getAction() == KeyEvent.ACTION_UP) {
                 long currentTime = event.getEventTime();
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_HEADSETHOOK:
                         // Each new press cancels the pending action, so only the final count runs.
-                        handler.removeCallbacks(r);
+                        handler.removeCallbacks(pendingAction);
 
                         // The time between presses is measured from the previous release, using
                         // event times.
@@ -87,23 +87,23 @@ public class MediaButtonReceiver extends BroadcastReceiver {
      * Single click: toggle playback after the window closes unless another press arrives.
      */
     private void scheduleSingleClick() {
-        this.r = new PlayPauseAction();
-        handler.postDelayed(this.r, clickTimeout);
+        pendingAction = new PlayPauseAction();
+        handler.postDelayed(pendingAction, clickTimeout);
     }
 
     /**
      * Double click: skip to the next song after the window.
      */
     private void scheduleDoubleClick() {
-        this.r = new SkipNextAction();
-        handler.postDelayed(this.r, clickTimeout);
+        pendingAction = new SkipNextAction();
+        handler.postDelayed(pendingAction, clickTimeout);
     }
 
     /**
      * Triple click: go to the previous song after the window.
      */
     private void scheduleTripleClick() {
-        this.r = new SkipPreviousAction();
-        handler.postDelayed(this.r, clickTimeout);
+        pendingAction = new SkipPreviousAction();
+        handler.postDelayed(pendingAction, clickTimeout);
     }
 }

@@ -42,7 +42,7 @@ public final class MusicController {
         }
     }
 
-    public static void startPlayback(Context context) {
+    public static void startService(Context context) {
         // Playback commands go to the service as intent actions, so they work even before the
         // service is bound.
         context.startService(new Intent(context, MusicService.class)
@@ -53,7 +53,7 @@ public final class MusicController {
         try {
             // With no service bound yet, the service is started but the playlist is dropped,
             // because service is still null.
-            MusicController.startPlayback(context);
+            MusicController.startService(context);
             if (service != null) {
                 service.setPlaylist(playlist);
             }
@@ -116,7 +116,7 @@ public final class MusicController {
 
     public static void playSongsShuffled(Context context, List<Song> playlist) {
         try {
-            startPlayback(context);
+            startService(context);
             if (service != null) {
                 service.setPlaylistAndShuffle(playlist);
             }

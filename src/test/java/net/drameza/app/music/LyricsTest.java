@@ -85,7 +85,7 @@ public class LyricsTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         service = ServiceHost.start();
-        MusicController.startPlayback(app);
+        MusicController.startService(app);
         ServiceHost.deliver(service);
     }
 

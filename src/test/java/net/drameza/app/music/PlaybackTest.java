@@ -81,7 +81,7 @@ public class PlaybackTest {
         TestMedia.song("Three", "Bob", "Beta", 1);
         songs = new ArrayList<>(AppUtils.getSongs());
         service = ServiceHost.start();
-        MusicController.startPlayback(app);
+        MusicController.startService(app);
         ServiceHost.deliver(service);
     }
 

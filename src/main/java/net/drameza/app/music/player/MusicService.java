@@ -75,8 +75,8 @@ public class MusicService extends Service implements
     private boolean playing;
     // Event listener to be notified by changes inside this media player service
     private PlayerCallbacks playbackListener;
-    // Hardware receiver for register/unregister the media button of headset
-    private HeadsetPlugReceiver mediaButtonReceiver;
+    // Receiver for headset plug events
+    private HeadsetPlugReceiver headsetPlugReceiver;
     // Receiver used for handling phone calls
     private PhoneStateReceiver phoneStateReceiver;
     // Current playing song
@@ -260,7 +260,7 @@ public class MusicService extends Service implements
             // These receivers were registered in initAudioAndReceivers. If one unregister throws,
             // the ones after it, including releasePlayer, are skipped, but MusicController.unbind
             // still runs after the catch.
-            unregisterReceiver(mediaButtonReceiver);
+            unregisterReceiver(headsetPlugReceiver);
             unregisterReceiver(phoneStateReceiver);
             unregisterReceiver(noisyReceiver);
             RemoteControlHelper.unregister(audioManager, mediaButtonComponent);
@@ -294,7 +294,7 @@ public class MusicService extends Service implements
     /**
      * Request audio focus
      */
-    private boolean requestAudioFocus2(Context context) {
+    private boolean requestAudioFocus(Context context) {
         // Initialize audio manager
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
@@ -357,8 +357,8 @@ public class MusicService extends Service implements
         filter.addAction(Intent.ACTION_MEDIA_BUTTON);
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
         // Create hardware button handler
-        mediaButtonReceiver = new HeadsetPlugReceiver();
-        registerReceiver(mediaButtonReceiver, filter);
+        headsetPlugReceiver = new HeadsetPlugReceiver();
+        registerReceiver(headsetPlugReceiver, filter);
 
         // Phone state listener (call)
         IntentFilter phoneStateFilter = new IntentFilter();
@@ -727,7 +727,7 @@ public class MusicService extends Service implements
 
             if (mediaPlayer == null) {
                 // Request audio focus
-                requestAudioFocus2(this);
+                requestAudioFocus(this);
                 // Set current song
                 currentSong = song;
                 // Copy the album art
