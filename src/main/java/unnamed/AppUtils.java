@@ -45,7 +45,7 @@ public final class AppUtils {
     private static final List<Artist> artists = new ArrayList<>();
     private static final List<Folder> folders = new ArrayList<>();
     private static final List<Playlist> playlists = new ArrayList<>();
-    private static final List<PlaybackFinishedCallback> callbacks = new ArrayList<>();
+    private static final List<LibraryRefreshCallback> callbacks = new ArrayList<>();
     private static final List<PlaylistItemListener> playlistListeners = new ArrayList<>();
     private static Context context;
     private static boolean loaded;
@@ -172,20 +172,20 @@ public final class AppUtils {
             @Override
             public void run() {
                 reload(context);
-                for (PlaybackFinishedCallback callback : new ArrayList<>(callbacks)) {
+                for (LibraryRefreshCallback callback : new ArrayList<>(callbacks)) {
                     callback.onFinished();
                 }
             }
         });
     }
 
-    public static void registerListener(PlaybackFinishedCallback callback) {
+    public static void registerListener(LibraryRefreshCallback callback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
         }
     }
 
-    public static void unregisterListener(PlaybackFinishedCallback callback) {
+    public static void unregisterListener(LibraryRefreshCallback callback) {
         callbacks.remove(callback);
     }
 

@@ -35,13 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppUtils;
-import unnamed.PlaybackFinishedCallback;
+import unnamed.LibraryRefreshCallback;
 import unnamed.SongDeleter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     private final List<String> heard = new ArrayList<>();
-    private final PlaybackFinishedCallback callback = new PlaybackFinishedCallback() {
+    private final LibraryRefreshCallback callback = new LibraryRefreshCallback() {
         @Override
         public void onFinished() {
             heard.add(String.valueOf(AppUtils.getSongs()));

@@ -3,7 +3,7 @@
  * action that queues the songs, and a play bar. onCreate builds the song list, wraps it in a
  * MultiTypeAdapter section and sets up the RecyclerView. The same songs list is later reordered by
  * onMenuItemClick and refilled in place by onFinished. While resumed, the activity is registered
- * with AppUtils as a PlaybackFinishedCallback, and each resume refreshes the list.
+ * with AppUtils as a LibraryRefreshCallback, and each resume refreshes the list.
  */
 package net.drameza.app.music.activity;
 
@@ -35,10 +35,10 @@ import unnamed.FolderEmptyTextProvider;
 import unnamed.InterstitialHelper;
 import unnamed.MultiTypeAdapter;
 import unnamed.MusicController;
-import unnamed.PlaybackFinishedCallback;
+import unnamed.LibraryRefreshCallback;
 import unnamed.SongSection;
 
-public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMenuItemClickListener, PlaybackFinishedCallback {
+public class FolderActivity extends BaseMusicActivity implements PopupMenu.OnMenuItemClickListener, LibraryRefreshCallback {
 
     @Bind(R.id.list) RecyclerView list;
     @Bind(R.id.toolbar) Toolbar toolbar;

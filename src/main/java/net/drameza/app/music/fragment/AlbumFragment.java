@@ -15,13 +15,13 @@ import unnamed.MultiTypeAdapter;
 import unnamed.AlbumSpanSizeLookup;
 import unnamed.LayoutFragment;
 import unnamed.AppUtils;
-import unnamed.PlaybackFinishedCallback;
+import unnamed.LibraryRefreshCallback;
 import unnamed.SpacingItemDecoration;
 
 /**
  * Album grid that refreshes whenever a playback-finished callback fires while resumed.
  */
-public class AlbumFragment extends LayoutFragment implements PlaybackFinishedCallback {
+public class AlbumFragment extends LayoutFragment implements LibraryRefreshCallback {
 
 	@Bind(R.id.list)
 	RecyclerView list;

@@ -13,13 +13,13 @@ import unnamed.EmptyViewFactory;
 import unnamed.MultiTypeAdapter;
 import unnamed.DividerDecoration;
 import unnamed.AppUtils;
-import unnamed.PlaybackFinishedCallback;
+import unnamed.LibraryRefreshCallback;
 import unnamed.LayoutFragment;
 
 /**
  * Vertical artist list that refreshes on playback-finished callbacks while resumed.
  */
-public class ArtistFragment extends LayoutFragment implements PlaybackFinishedCallback {
+public class ArtistFragment extends LayoutFragment implements LibraryRefreshCallback {
 	@Bind(R.id.list)
 	RecyclerView list;
 

@@ -20,13 +20,13 @@ import unnamed.AppUtils;
 import unnamed.DividerDecoration;
 import unnamed.LayoutFragment;
 import unnamed.MultiTypeAdapter;
-import unnamed.PlaybackFinishedCallback;
+import unnamed.LibraryRefreshCallback;
 import unnamed.PlaylistAdapter;
 import unnamed.PlaylistEmptyView;
 import unnamed.PlaylistItemListener;
 import unnamed.SpacerSection;
 
-public class PlaylistFragment extends LayoutFragment implements PlaybackFinishedCallback, PlaylistItemListener {
+public class PlaylistFragment extends LayoutFragment implements LibraryRefreshCallback, PlaylistItemListener {
     @Bind(R.id.list)
     RecyclerView list;
     private MultiTypeAdapter adapter;
@@ -88,14 +88,14 @@ public class PlaylistFragment extends LayoutFragment implements PlaybackFinished
         // The casts choose which unregister overload runs, because the fragment implements both
         // listener types. The same holds for the register calls in onResume.
         AppUtils.unregisterListener((PlaylistItemListener) this);
-        AppUtils.unregisterListener((PlaybackFinishedCallback) this);
+        AppUtils.unregisterListener((LibraryRefreshCallback) this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         AppUtils.registerListener((PlaylistItemListener) this);
-        AppUtils.registerListener((PlaybackFinishedCallback) this);
+        AppUtils.registerListener((LibraryRefreshCallback) this);
         // A full redraw on resume picks up changes made while the fragment was unregistered.
         onFinished();
     }

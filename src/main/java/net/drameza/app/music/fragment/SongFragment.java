@@ -29,10 +29,10 @@ import unnamed.AppUtils;
 import unnamed.DividerDecoration;
 import unnamed.LayoutFragment;
 import unnamed.MultiTypeAdapter;
-import unnamed.PlaybackFinishedCallback;
+import unnamed.LibraryRefreshCallback;
 import unnamed.SongSection;
 
-public class SongFragment extends LayoutFragment implements PlaybackFinishedCallback {
+public class SongFragment extends LayoutFragment implements LibraryRefreshCallback {
     /**
      * Final, so refreshes and sorts change its contents and never replace the list object.
      */

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Callback run once when playback finishes.
- */
-public interface PlaybackFinishedCallback {
-    void onFinished();
-}
