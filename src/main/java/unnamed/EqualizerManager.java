@@ -89,21 +89,21 @@ public class EqualizerManager
      * Preset arrays hold levels -15..15; adding 15 stores them as progress 0..30 (-3 becomes 12).
      * Arrays shorter than seven are skipped without saving.
      */
-    private void fillPreset(int[] bandLevels, PlaybackSettings settings)
+    private void fillPreset(int[] bandLevels, EqualizerPreset settings)
     {
         if (bandLevels == null || bandLevels.length < bandCount)
         {
             return;
         }
-        // The seven levels are stored in PlaybackSettings fields in band order: end position is
-        // band 0, repeat count band 1, through offset for band 6.
-        settings.setEndPosition(bandLevels[0] + 15);
-        settings.setRepeatCount(bandLevels[1] + 15);
-        settings.setVolume(bandLevels[2] + 15);
-        settings.setPan(bandLevels[3] + 15);
-        settings.setPriority(bandLevels[4] + 15);
-        settings.setFlags(bandLevels[5] + 15);
-        settings.setOffset(bandLevels[6] + 15);
+        // The seven levels are stored in EqualizerPreset fields in band order: band50hz is
+        // band 0, band130hz band 1, through band12p5khz for band 6.
+        settings.setBand50hz(bandLevels[0] + 15);
+        settings.setBand130hz(bandLevels[1] + 15);
+        settings.setBand320hz(bandLevels[2] + 15);
+        settings.setBand800hz(bandLevels[3] + 15);
+        settings.setBand2khz(bandLevels[4] + 15);
+        settings.setBand5khz(bandLevels[5] + 15);
+        settings.setBand12p5khz(bandLevels[6] + 15);
         presetStore.savePreset(settings);
     }
 
@@ -173,19 +173,19 @@ public class EqualizerManager
 
     public void saveCurrentPreset(String presetName)
     {
-        final PlaybackSettings settings = new PlaybackSettings();
-        settings.setLabel(presetName);
+        final EqualizerPreset settings = new EqualizerPreset();
+        settings.setName(presetName);
         // The icon resource id is stored in the start position field; mode 1 marks a user preset,
         // while loadDefaultPresets uses 0.
-        settings.setStartPosition(R.drawable.ic_preset_default);
-        settings.setEndPosition(getBand0Progress());
-        settings.setRepeatCount(getBand1Progress());
-        settings.setVolume(getBand2Progress());
-        settings.setPan(getBand3Progress());
-        settings.setPriority(getBand4Progress());
-        settings.setFlags(getBand5Progress());
-        settings.setOffset(getBand6Progress());
-        settings.setMode(1);
+        settings.setIcon(R.drawable.ic_preset_default);
+        settings.setBand50hz(getBand0Progress());
+        settings.setBand130hz(getBand1Progress());
+        settings.setBand320hz(getBand2Progress());
+        settings.setBand800hz(getBand3Progress());
+        settings.setBand2khz(getBand4Progress());
+        settings.setBand5khz(getBand5Progress());
+        settings.setBand12p5khz(getBand6Progress());
+        settings.setCustom(1);
         presetStore.savePreset(settings);
     }
 
@@ -273,7 +273,7 @@ public class EqualizerManager
      */
     public void loadDefaultPresets()
     {
-        final List<PlaybackSettings> presets = presetStore.getAllPresets();
+        final List<EqualizerPreset> presets = presetStore.getAllPresets();
         if (presets == null || presets.isEmpty())
         {
             final List<int[]> levels = new ArrayList<>();
@@ -299,11 +299,11 @@ public class EqualizerManager
             // SQLite number the rows from 1, so index i is stored as row id i + 1.
             for (int i = 0; i < names.length; i++)
             {
-                final PlaybackSettings settings = new PlaybackSettings();
-                settings.setTrackId(i);
-                settings.setLabel(names[i]);
-                settings.setStartPosition(presetIcons[i]);
-                settings.setMode(0);
+                final EqualizerPreset settings = new EqualizerPreset();
+                settings.setId(i);
+                settings.setName(names[i]);
+                settings.setIcon(presetIcons[i]);
+                settings.setCustom(0);
                 fillPreset(levels.get(i), settings);
             }
         }

@@ -13,7 +13,7 @@ import net.drameza.app.music.R;
  * Lists playback presets. Row and remove clicks go to one PresetEventListener, which may be
  * unset.
  */
-public class PresetAdapter extends BaseListAdapter<PlaybackSettings> {
+public class PresetAdapter extends BaseListAdapter<EqualizerPreset> {
 	PresetEventListener listener;
 
 	public PresetAdapter(Context context) {
@@ -33,10 +33,10 @@ public class PresetAdapter extends BaseListAdapter<PlaybackSettings> {
 		ImageView iconView = (ImageView) convertView.findViewById(R.id.preset_icon);
 		ImageView removeButton = (ImageView) convertView.findViewById(R.id.remove_preset);
 
-		final PlaybackSettings preset = getItem(position);
+		final EqualizerPreset preset = getItem(position);
 
 		// only presets of mode 1 can be removed
-		if (preset.getMode() == 1) {
+		if (preset.getCustom() == 1) {
 			removeButton.setVisibility(View.VISIBLE);
 		} else {
 			removeButton.setVisibility(View.GONE);
@@ -46,8 +46,8 @@ public class PresetAdapter extends BaseListAdapter<PlaybackSettings> {
 		// in it.
 		removeButton.setOnClickListener(new PresetRemoveClickListener(this, preset));
 
-		title.setText(preset.getLabel());
-		iconView.setImageResource(preset.getStartPosition());
+		title.setText(preset.getName());
+		iconView.setImageResource(preset.getIcon());
 		convertView.setOnClickListener(new PresetSelectClickListener(this, preset));
 		return convertView;
 	}

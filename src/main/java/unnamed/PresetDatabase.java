@@ -75,8 +75,8 @@ public class PresetDatabase extends SQLiteOpenHelper {
      * Returns presets newest id first; on any read error returns whatever rows were read before
      * it, possibly an empty list, never null.
      */
-    public List<PlaybackSettings> getAllPresets() {
-        List<PlaybackSettings> settingsList = new ArrayList<>();
+    public List<EqualizerPreset> getAllPresets() {
+        List<EqualizerPreset> settingsList = new ArrayList<>();
 
         Cursor cursor = null;
 
@@ -87,21 +87,21 @@ public class PresetDatabase extends SQLiteOpenHelper {
             cursor = db.rawQuery(sql, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    PlaybackSettings settings = new PlaybackSettings();
+                    EqualizerPreset settings = new EqualizerPreset();
 
-                    // Each column maps onto a PlaybackSettings setter by position; savePreset
+                    // Each column maps onto an EqualizerPreset setter by position; savePreset
                     // writes the same pairs, so both must change together.
-                    settings.setTrackId(readInt(cursor, COL_ID));
-                    settings.setLabel(readString(cursor, COL_CUSTOM_NAME));
-                    settings.setStartPosition(readInt(cursor, COL_CUSTOM_ICON));
-                    settings.setEndPosition(readInt(cursor, COL_CUSTOM_BAND1));
-                    settings.setRepeatCount(readInt(cursor, COL_CUSTOM_BAND2));
-                    settings.setVolume(readInt(cursor, COL_CUSTOM_BAND3));
-                    settings.setPan(readInt(cursor, COL_CUSTOM_BAND4));
-                    settings.setPriority(readInt(cursor, COL_CUSTOM_BAND5));
-                    settings.setFlags(readInt(cursor, COL_CUSTOM_BAND6));
-                    settings.setOffset(readInt(cursor, COL_CUSTOM_BAND7));
-                    settings.setMode(readInt(cursor, COL_CUSTOM_MODE));
+                    settings.setId(readInt(cursor, COL_ID));
+                    settings.setName(readString(cursor, COL_CUSTOM_NAME));
+                    settings.setIcon(readInt(cursor, COL_CUSTOM_ICON));
+                    settings.setBand50hz(readInt(cursor, COL_CUSTOM_BAND1));
+                    settings.setBand130hz(readInt(cursor, COL_CUSTOM_BAND2));
+                    settings.setBand320hz(readInt(cursor, COL_CUSTOM_BAND3));
+                    settings.setBand800hz(readInt(cursor, COL_CUSTOM_BAND4));
+                    settings.setBand2khz(readInt(cursor, COL_CUSTOM_BAND5));
+                    settings.setBand5khz(readInt(cursor, COL_CUSTOM_BAND6));
+                    settings.setBand12p5khz(readInt(cursor, COL_CUSTOM_BAND7));
+                    settings.setCustom(readInt(cursor, COL_CUSTOM_MODE));
 
                     settingsList.add(settings);
 
@@ -123,9 +123,9 @@ public class PresetDatabase extends SQLiteOpenHelper {
     /**
      * Returns null when no row has this id or the read fails.
      */
-    public PlaybackSettings getPreset(int id) {
+    public EqualizerPreset getPreset(int id) {
         Cursor cursor = null;
-        PlaybackSettings settings = null;
+        EqualizerPreset settings = null;
 
         SQLiteDatabase db = getReadableDatabase();
 
@@ -135,19 +135,19 @@ public class PresetDatabase extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                settings = new PlaybackSettings();
+                settings = new EqualizerPreset();
 
-                settings.setTrackId(readInt(cursor, COL_ID));
-                settings.setLabel(readString(cursor, COL_CUSTOM_NAME));
-                settings.setStartPosition(readInt(cursor, COL_CUSTOM_ICON));
-                settings.setEndPosition(readInt(cursor, COL_CUSTOM_BAND1));
-                settings.setRepeatCount(readInt(cursor, COL_CUSTOM_BAND2));
-                settings.setVolume(readInt(cursor, COL_CUSTOM_BAND3));
-                settings.setPan(readInt(cursor, COL_CUSTOM_BAND4));
-                settings.setPriority(readInt(cursor, COL_CUSTOM_BAND5));
-                settings.setFlags(readInt(cursor, COL_CUSTOM_BAND6));
-                settings.setOffset(readInt(cursor, COL_CUSTOM_BAND7));
-                settings.setMode(readInt(cursor, COL_CUSTOM_MODE));
+                settings.setId(readInt(cursor, COL_ID));
+                settings.setName(readString(cursor, COL_CUSTOM_NAME));
+                settings.setIcon(readInt(cursor, COL_CUSTOM_ICON));
+                settings.setBand50hz(readInt(cursor, COL_CUSTOM_BAND1));
+                settings.setBand130hz(readInt(cursor, COL_CUSTOM_BAND2));
+                settings.setBand320hz(readInt(cursor, COL_CUSTOM_BAND3));
+                settings.setBand800hz(readInt(cursor, COL_CUSTOM_BAND4));
+                settings.setBand2khz(readInt(cursor, COL_CUSTOM_BAND5));
+                settings.setBand5khz(readInt(cursor, COL_CUSTOM_BAND6));
+                settings.setBand12p5khz(readInt(cursor, COL_CUSTOM_BAND7));
+                settings.setCustom(readInt(cursor, COL_CUSTOM_MODE));
             }
 
         } catch (Exception e) {
@@ -165,20 +165,20 @@ public class PresetDatabase extends SQLiteOpenHelper {
      * Always inserts a new row with a fresh id, even if the name already exists; callers check
      * presetExists first when duplicates matter. Insert failures are not reported.
      */
-    public void savePreset(PlaybackSettings settings) {
+    public void savePreset(EqualizerPreset settings) {
         SQLiteDatabase db = getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COL_CUSTOM_NAME, settings.getLabel());
-        contentValues.put(COL_CUSTOM_ICON, settings.getStartPosition());
-        contentValues.put(COL_CUSTOM_BAND1, settings.getEndPosition());
-        contentValues.put(COL_CUSTOM_BAND2, settings.getRepeatCount());
-        contentValues.put(COL_CUSTOM_BAND3, settings.getVolume());
-        contentValues.put(COL_CUSTOM_BAND4, settings.getPan());
-        contentValues.put(COL_CUSTOM_BAND5, settings.getPriority());
-        contentValues.put(COL_CUSTOM_BAND6, settings.getFlags());
-        contentValues.put(COL_CUSTOM_BAND7, settings.getOffset());
-        contentValues.put(COL_CUSTOM_MODE, settings.getMode());
+        contentValues.put(COL_CUSTOM_NAME, settings.getName());
+        contentValues.put(COL_CUSTOM_ICON, settings.getIcon());
+        contentValues.put(COL_CUSTOM_BAND1, settings.getBand50hz());
+        contentValues.put(COL_CUSTOM_BAND2, settings.getBand130hz());
+        contentValues.put(COL_CUSTOM_BAND3, settings.getBand320hz());
+        contentValues.put(COL_CUSTOM_BAND4, settings.getBand800hz());
+        contentValues.put(COL_CUSTOM_BAND5, settings.getBand2khz());
+        contentValues.put(COL_CUSTOM_BAND6, settings.getBand5khz());
+        contentValues.put(COL_CUSTOM_BAND7, settings.getBand12p5khz());
+        contentValues.put(COL_CUSTOM_MODE, settings.getCustom());
 
         db.insert(TABLE_NAME, null, contentValues);
     }

@@ -14,7 +14,7 @@ import net.drameza.app.music.R;
  */
 public class PresetDialog extends BaseDialog implements PresetEventListener {
 
-    private List<PlaybackSettings> presets;
+    private List<EqualizerPreset> presets;
     private PresetDatabase store;
     private PresetAdapter adapter;
     private PresetEventListener listener;
@@ -22,9 +22,9 @@ public class PresetDialog extends BaseDialog implements PresetEventListener {
     /**
      * @param context {@link Context}
      * @param store {@link PresetDatabase}
-     * @param presets List<PlaybackSettings>
+     * @param presets List<EqualizerPreset>
      */
-    public PresetDialog(final Context context, final PresetDatabase store, List<PlaybackSettings> presets) {
+    public PresetDialog(final Context context, final PresetDatabase store, List<EqualizerPreset> presets) {
         super(context);
         this.presets = presets;
         this.store = store;
@@ -61,7 +61,7 @@ public class PresetDialog extends BaseDialog implements PresetEventListener {
 
     /** {@inheritDoc} */
     @Override
-    public void onPresetSelected(PlaybackSettings settings) {
+    public void onPresetSelected(EqualizerPreset settings) {
         if (listener != null) {
             listener.onPresetSelected(settings);
         }
@@ -71,11 +71,11 @@ public class PresetDialog extends BaseDialog implements PresetEventListener {
 
     /** {@inheritDoc} */
     @Override
-    public void onPresetDeleted(PlaybackSettings settings) {
+    public void onPresetDeleted(EqualizerPreset settings) {
         try {
             // The stored row is deleted first; if that throws, the lists and listener are left
             // untouched.
-            store.deletePreset(settings.getTrackId());
+            store.deletePreset(settings.getId());
             // Removed from both the backing list and the adapter so the two stay in step.
             presets.remove(settings);
             this.adapter.remove(settings);

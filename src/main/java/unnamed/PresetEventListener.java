@@ -5,12 +5,12 @@ package unnamed;
  */
 public interface PresetEventListener {
     /**
-     * @param settings {@link PlaybackSettings}
+     * @param settings {@link EqualizerPreset}
      */
-    void onPresetSelected(PlaybackSettings settings);
+    void onPresetSelected(EqualizerPreset settings);
 
     /**
-     * @param settings {@link PlaybackSettings}
+     * @param settings {@link EqualizerPreset}
      */
-    void onPresetDeleted(PlaybackSettings settings);
+    void onPresetDeleted(EqualizerPreset settings);
 }

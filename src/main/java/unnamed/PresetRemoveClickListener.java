@@ -8,9 +8,9 @@ import android.view.View;
  */
 class PresetRemoveClickListener implements View.OnClickListener {
 	final PresetAdapter owner;
-	final PlaybackSettings preset;
+	final EqualizerPreset preset;
 
-	PresetRemoveClickListener(PresetAdapter owner, PlaybackSettings preset) {
+	PresetRemoveClickListener(PresetAdapter owner, EqualizerPreset preset) {
 		this.owner = owner;
 		this.preset = preset;
 	}

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class PresetSelectClickListener implements View.OnClickListener {
 	final PresetAdapter owner;
-	final PlaybackSettings preset;
+	final EqualizerPreset preset;
 
-	PresetSelectClickListener(PresetAdapter owner, PlaybackSettings preset) {
+	PresetSelectClickListener(PresetAdapter owner, EqualizerPreset preset) {
 		this.owner = owner;
 		this.preset = preset;
 	}

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppUtils;
 import unnamed.EqualizerManager;
-import unnamed.PlaybackSettings;
+import unnamed.EqualizerPreset;
 import unnamed.PresetDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class EqualizerTest {
         shadowOf(getMainLooper()).idle();
         ListView list = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_preset);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(((PlaybackSettings) list.getAdapter().getItem(i)).getLabel())) {
+            if (label.equals(((EqualizerPreset) list.getAdapter().getItem(i)).getName())) {
                 return list.getAdapter().getView(i, null, list);
             }
         }
@@ -145,12 +145,12 @@ public class EqualizerTest {
     @Test
     public void defaultPresetsAreSeededOnceAndAPickAppliesOne() throws Exception {
         open();
-        List<PlaybackSettings> presets = store.getAllPresets();
+        List<EqualizerPreset> presets = store.getAllPresets();
         assertEquals(16, presets.size());
         // Newest first, so the list runs backwards through presets_array.
         for (int i = 0; i < 16; i++) {
-            assertEquals(names[15 - i], presets.get(i).getLabel());
-            assertEquals(0, presets.get(i).getMode());
+            assertEquals(names[15 - i], presets.get(i).getName());
+            assertEquals(0, presets.get(i).getCustom());
         }
         assertEquals(View.GONE, presetRow("Bass").findViewById(R.id.remove_preset).getVisibility());
 
@@ -192,11 +192,11 @@ public class EqualizerTest {
         ok.performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        PlaybackSettings mine = store.getAllPresets().get(0);
-        assertEquals("Mine", mine.getLabel());
-        assertEquals(1, mine.getMode());
-        assertEquals(30, mine.getEndPosition());
-        assertEquals(15, mine.getOffset());
+        EqualizerPreset mine = store.getAllPresets().get(0);
+        assertEquals("Mine", mine.getName());
+        assertEquals(1, mine.getCustom());
+        assertEquals(30, mine.getBand50hz());
+        assertEquals(15, mine.getBand12p5khz());
         assertEquals("Mine", text(R.id.preset_name));
         assertEquals("Mine", manager.getCurrentPreset());
         assertFalse(saveItem().isVisible());
@@ -222,9 +222,9 @@ public class EqualizerTest {
     @Test
     public void withoutFlatRemovingFallsBackToTheFirstDefault() {
         open();
-        for (PlaybackSettings p : store.getAllPresets()) {
-            if ("Flat".equals(p.getLabel())) {
-                store.deletePreset(p.getTrackId());
+        for (EqualizerPreset p : store.getAllPresets()) {
+            if ("Flat".equals(p.getName())) {
+                store.deletePreset(p.getId());
             }
         }
         manager.saveCurrentPreset("Mine");

@@ -41,7 +41,7 @@ import unnamed.EqualizerEnableListener;
 import unnamed.EqualizerManager;
 import unnamed.EqualizerNameDialog;
 import unnamed.InterstitialHelper;
-import unnamed.PlaybackSettings;
+import unnamed.EqualizerPreset;
 import unnamed.PresetChangeListener;
 import unnamed.PresetDatabase;
 import unnamed.PresetDialog;
@@ -143,59 +143,59 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
     }
 
     /**
-     * Applies one preset everywhere. The seven values are read in the fixed order getEndPosition,
-     * getRepeatCount, getVolume, getPan, getPriority, getFlags, getOffset, mapping to bands 0
-     * through 6 (50 Hz up to 12.5 kHz) in each of the four passes below. A change to that order
+     * Applies one preset everywhere. The seven values are read in the fixed order getBand50hz,
+     * getBand130hz, getBand320hz, getBand800hz, getBand2khz, getBand5khz, getBand12p5khz, mapping
+     * to bands 0 through 6 (50 Hz up to 12.5 kHz) in each of the four passes below. A change to that order
      * must be made in all four.
      */
-    private void applyPreset(PlaybackSettings preset) {
+    private void applyPreset(EqualizerPreset preset) {
         // Each setProgress that changes a bar's value fires the listener attached in
         // bindSeekBarListeners.
-        eqBand50hz.setProgress(preset.getEndPosition());
-        eqBand130hz.setProgress(preset.getRepeatCount());
-        eqBand320hz.setProgress(preset.getVolume());
-        eqBand800hz.setProgress(preset.getPan());
-        eqBand2khz.setProgress(preset.getPriority());
-        eqBand5khz.setProgress(preset.getFlags());
-        eqBand12p5khz.setProgress(preset.getOffset());
+        eqBand50hz.setProgress(preset.getBand50hz());
+        eqBand130hz.setProgress(preset.getBand130hz());
+        eqBand320hz.setProgress(preset.getBand320hz());
+        eqBand800hz.setProgress(preset.getBand800hz());
+        eqBand2khz.setProgress(preset.getBand2khz());
+        eqBand5khz.setProgress(preset.getBand5khz());
+        eqBand12p5khz.setProgress(preset.getBand12p5khz());
 
         // The chart gets the raw progress values passed through the manager's scaleLevels, not the
         // dB levels shown in the labels.
         float[] levels = new float[]{
-                preset.getEndPosition(),
-                preset.getRepeatCount(),
-                preset.getVolume(),
-                preset.getPan(),
-                preset.getPriority(),
-                preset.getFlags(),
-                preset.getOffset()
+                preset.getBand50hz(),
+                preset.getBand130hz(),
+                preset.getBand320hz(),
+                preset.getBand800hz(),
+                preset.getBand2khz(),
+                preset.getBand5khz(),
+                preset.getBand12p5khz()
         };
 
         setChartData(equalizer.scaleLevels(levels));
 
-        updateGainText(eqBand50hzGainText, preset.getEndPosition());
-        updateGainText(eqBand130hzGainText, preset.getRepeatCount());
-        updateGainText(eqBand320hzGainText, preset.getVolume());
-        updateGainText(eqBand800hzGainText, preset.getPan());
-        updateGainText(eqBand2khzGainText, preset.getPriority());
-        updateGainText(eqBand5khzGainText, preset.getFlags());
-        updateGainText(eqBand12p5khzGainText, preset.getOffset());
+        updateGainText(eqBand50hzGainText, preset.getBand50hz());
+        updateGainText(eqBand130hzGainText, preset.getBand130hz());
+        updateGainText(eqBand320hzGainText, preset.getBand320hz());
+        updateGainText(eqBand800hzGainText, preset.getBand800hz());
+        updateGainText(eqBand2khzGainText, preset.getBand2khz());
+        updateGainText(eqBand5khzGainText, preset.getBand5khz());
+        updateGainText(eqBand12p5khzGainText, preset.getBand12p5khz());
 
         // The manager stores the same seven progress values that were just set on the bars.
-        equalizer.setBand0Progress(preset.getEndPosition());
-        equalizer.setBand1Progress(preset.getRepeatCount());
-        equalizer.setBand2Progress(preset.getVolume());
-        equalizer.setBand3Progress(preset.getPan());
-        equalizer.setBand4Progress(preset.getPriority());
-        equalizer.setBand5Progress(preset.getFlags());
-        equalizer.setBand6Progress(preset.getOffset());
+        equalizer.setBand0Progress(preset.getBand50hz());
+        equalizer.setBand1Progress(preset.getBand130hz());
+        equalizer.setBand2Progress(preset.getBand320hz());
+        equalizer.setBand3Progress(preset.getBand800hz());
+        equalizer.setBand4Progress(preset.getBand2khz());
+        equalizer.setBand5Progress(preset.getBand5khz());
+        equalizer.setBand6Progress(preset.getBand12p5khz());
 
         // The label is recorded as the current preset before applyEqualizer runs, and the same
         // label is shown in mPresetLabel.
-        equalizer.setCurrentPreset(preset.getLabel());
+        equalizer.setCurrentPreset(preset.getName());
         equalizer.applyEqualizer();
 
-        mPresetLabel.setText(preset.getLabel());
+        mPresetLabel.setText(preset.getName());
 
         // Hiding comes last, after every setProgress above, so the save action ends hidden once a
         // stored preset is applied.
@@ -352,7 +352,7 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
         return handled;
     }
 
-    @Override public void onPresetSelected(PlaybackSettings preset) {
+    @Override public void onPresetSelected(EqualizerPreset preset) {
         applyPreset(preset);
     }
 
@@ -362,15 +362,15 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
      * SQLite numbers rows from 1) is applied. Every label must be non-null,
      * since toLowerCase is called on each.
      */
-    @Override public void onPresetDeleted(PlaybackSettings preset) {
-        for (PlaybackSettings p : presetStore.getAllPresets()) {
-            if (TextUtils.equals(p.getLabel().toLowerCase(), "flat")) {
+    @Override public void onPresetDeleted(EqualizerPreset preset) {
+        for (EqualizerPreset p : presetStore.getAllPresets()) {
+            if (TextUtils.equals(p.getName().toLowerCase(), "flat")) {
                 applyPreset(p);
                 return;
             }
         }
 
-        PlaybackSettings defaultPreset = presetStore.getPreset(1);
+        EqualizerPreset defaultPreset = presetStore.getPreset(1);
         applyPreset(defaultPreset);
     }
 
