@@ -11,10 +11,10 @@ public class MusicSettings {
 
     private static MusicSettings instance;
 
-    private SharedPreferences p;
+    private SharedPreferences preferences;
 
     private MusicSettings(Context context) {
-        p = PreferenceManager.getDefaultSharedPreferences(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static MusicSettings getInstance(Context context) {
@@ -25,28 +25,28 @@ public class MusicSettings {
     /**
      * Stored as an int, so it can hold more than on/off; 0 is the default when unset.
      */
-    public void setRepeatMusic(int i) {
-        p.edit().putInt("repeat_music", i).apply();
+    public void setRepeatMusic(int mode) {
+        preferences.edit().putInt("repeat_music", mode).apply();
     }
-    public void setStockMusic(boolean b) {
-        p.edit().putBoolean("stock_music",b).apply();
+    public void setStockMusic(boolean enabled) {
+        preferences.edit().putBoolean("stock_music",enabled).apply();
     }
 
     public boolean isStockMusic() {
         // Defaults to true when the key has never been written.
-        return p.getBoolean("stock_music", true);
+        return preferences.getBoolean("stock_music", true);
     }
 
-    public void setShuffleMusic(boolean b) {
-        p.edit().putBoolean("shuffle_music", b).apply();
+    public void setShuffleMusic(boolean enabled) {
+        preferences.edit().putBoolean("shuffle_music", enabled).apply();
     }
 
     public boolean isShuffleMusic() {
-        return p.getBoolean("shuffle_music", false);
+        return preferences.getBoolean("shuffle_music", false);
     }
 
     public int getRepeatMusic() {
-        return p.getInt("repeat_music", 0);
+        return preferences.getInt("repeat_music", 0);
     }
 
 }
