@@ -37,7 +37,7 @@ import net.drameza.app.music.model.Song;
 /**
  * The music library, read from MediaStore.Audio. The lists handed out are kept and refilled in
  * place, so an adapter built on one of them only needs a notify after a reload. Playlist edits
- * tell the PlaylistItemListeners; a library refresh tells the PlaybackFinishedCallbacks.
+ * tell the PlaylistItemListeners; a library refresh tells the LibraryRefreshCallbacks.
  */
 public final class AppUtils {
     private static final List<Song> songs = new ArrayList<>();
