@@ -9,7 +9,7 @@ import org.apache.http.params.HttpParams;
  * Header store for a message. Several headers may share a name, so the lookups return arrays or
  * the first match.
  */
-public interface MessageHeaders {
+public interface HttpMessage {
 
     void addHeader(Header header);
     void addHeader(String name, String value);

@@ -7,14 +7,14 @@ import java.io.Serializable;
 /**
  * HTTP protocol version with shared constants for 0.9, 1.0 and 1.1.
  */
-public final class HttpVersion2
+public final class HttpVersion
 extends ProtocolVersion
 implements Serializable {
-    public static final HttpVersion2 HTTP_0_9 = new HttpVersion2(0, 9);
-    public static final HttpVersion2 HTTP_1_0 = new HttpVersion2(1, 0);
-    public static final HttpVersion2 HTTP_1_1 = new HttpVersion2(1, 1);
+    public static final HttpVersion HTTP_0_9 = new HttpVersion(0, 9);
+    public static final HttpVersion HTTP_1_0 = new HttpVersion(1, 0);
+    public static final HttpVersion HTTP_1_1 = new HttpVersion(1, 1);
 
-    public HttpVersion2(int major, int minor) {
+    public HttpVersion(int major, int minor) {
         super("HTTP", major, minor);
     }
 
@@ -22,7 +22,7 @@ implements Serializable {
     public ProtocolVersion forVersion(int major, int minor) {
         // Returns this when the version matches, a shared constant for 0.9, 1.0 or 1.1, and a new
         // instance for any other pair, for example 2.0.
-        HttpVersion2 result = this;
+        HttpVersion result = this;
         if (major != this.major || minor != this.minor) {
             if (major == 1) {
                 if (minor == 0) {
@@ -32,7 +32,7 @@ implements Serializable {
                     return HTTP_1_1;
                 }
             }
-            result = major == 0 && minor == 9 ? HTTP_0_9 : new HttpVersion2(major, minor);
+            result = major == 0 && minor == 9 ? HTTP_0_9 : new HttpVersion(major, minor);
         }
         return result;
     }

@@ -5,6 +5,6 @@ import org.apache.http.RequestLine;
 /**
  * A message header set that also carries its request line.
  */
-public interface RequestLineProvider extends MessageHeaders {
+public interface HttpRequest extends HttpMessage {
     RequestLine getRequestLine();
 }

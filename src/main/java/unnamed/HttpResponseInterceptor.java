@@ -5,6 +5,6 @@ import org.apache.http.protocol.HttpContext;
 /**
  * Handles a response against its HttpContext.
  */
-public interface ResponseProcessor {
-	void process(PlaybackBinding response, HttpContext context);
+public interface HttpResponseInterceptor {
+	void process(HttpResponse response, HttpContext context);
 }
