@@ -11,7 +11,7 @@ import net.drameza.app.music.R;
  * One subheader row with a title, shown while the section with sectionId has rows. All headers
  * share the view type 6170.
  */
-public class HeaderSection extends ValueRule<String> {
+public class HeaderSection extends ValueSection<String> {
 	private int sectionId;
 
 	public HeaderSection(String title, int sectionId) {

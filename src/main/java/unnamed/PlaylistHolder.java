@@ -18,14 +18,14 @@ import net.drameza.app.music.model.Playlist;
  * actions.
  */
 public class PlaylistHolder extends ItemHolder<Playlist> implements OnMenuItemClickListener, View.OnClickListener {
-	final PlaylistAdapter owner;
+	final PlaylistSection owner;
 	private Playlist playlist;
 	private TextView titleView;
 	private ImageView moreButton;
 	private boolean fullMenu;
 	private Context context;
 
-	public PlaylistHolder(PlaylistAdapter owner, View itemView, boolean showFullMenu) {
+	public PlaylistHolder(PlaylistSection owner, View itemView, boolean showFullMenu) {
 		super(itemView);
 		this.owner = owner;
 		this.titleView = (TextView) itemView.findViewById(R.id.instanceTitle);

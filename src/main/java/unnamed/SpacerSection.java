@@ -11,7 +11,7 @@ import net.drameza.app.music.R;
  * Blank row shown only while the section with afterSectionId has items. An id of -1 keeps it
  * always visible.
  */
-public class SpacerSection extends ValueRule<Void> {
+public class SpacerSection extends ValueSection<Void> {
 	private int afterSectionId;
 	int height;
 

@@ -35,7 +35,7 @@ import unnamed.InterstitialHelper;
 import unnamed.MultiTypeAdapter;
 import unnamed.SongSection;
 import unnamed.SpacingItemDecoration;
-import unnamed.SuggestedArtistAdapter;
+import unnamed.SuggestedArtistSection;
 
 public class ArtistActivity extends BaseMusicActivity {
 
@@ -121,7 +121,7 @@ public class ArtistActivity extends BaseMusicActivity {
         adapter = new MultiTypeAdapter();
         // Sections are shown in this order: suggested artists, albums header, albums, songs
         // header, songs. relatedArtists starts empty and is filled later.
-        adapter.addSection(new SuggestedArtistAdapter(relatedArtists))
+        adapter.addSection(new SuggestedArtistSection(relatedArtists))
                 .addSection(new HeaderSection(getString(R.string.header_albums), 7804))
                 .addSection(new AlbumSection(albums, false))
                 .addSection(new HeaderSection(getString(R.string.header_songs), 9149))

@@ -28,7 +28,7 @@ import unnamed.EmptyPlaylistMessage;
 import unnamed.InterstitialHelper;
 import unnamed.MultiTypeAdapter;
 import unnamed.MusicController;
-import unnamed.SongPlaylistAdapter;
+import unnamed.SongPlaylistSection;
 import unnamed.SongSelectionListener;
 
 /**
@@ -118,7 +118,7 @@ public class PlaylistActivity extends BaseMusicActivity implements PopupMenu.OnM
 
         // Setup adapter
         adapter = new MultiTypeAdapter()
-                .addSection(new SongPlaylistAdapter(songs, this));
+                .addSection(new SongPlaylistSection(songs, this));
 
         list.setAdapter(adapter);
         list.addItemDecoration(new DividerDecoration(this, R.id.empty_layout));

@@ -39,7 +39,7 @@ import unnamed.HeaderSection;
 import unnamed.InterstitialHelper;
 import unnamed.MultiTypeAdapter;
 import unnamed.MusicController;
-import unnamed.PlaylistAdapter;
+import unnamed.PlaylistSection;
 import unnamed.PlaylistItemListener;
 import unnamed.SearchSpanSizeLookup;
 import unnamed.SongSection;
@@ -339,7 +339,7 @@ public class SearchActivity extends BaseMusicActivity implements SearchView.OnQu
         // onPlaylistAdded depend on this section coming first.
         adapter = new MultiTypeAdapter()
                 .addSection(new HeaderSection(getString(R.string.header_playlists), 3574))
-                .addSection(new PlaylistAdapter(playlists, false))
+                .addSection(new PlaylistSection(playlists, false))
                 .addSection(new HeaderSection(getString(R.string.header_songs), 9149))
                 .addSection(new SongSection(songs, false))
                 .addSection(new HeaderSection(getString(R.string.header_albums), 7804))

@@ -21,7 +21,7 @@ import unnamed.DividerDecoration;
 import unnamed.LayoutFragment;
 import unnamed.MultiTypeAdapter;
 import unnamed.LibraryRefreshCallback;
-import unnamed.PlaylistAdapter;
+import unnamed.PlaylistSection;
 import unnamed.PlaylistEmptyView;
 import unnamed.PlaylistItemListener;
 import unnamed.SpacerSection;
@@ -42,7 +42,7 @@ public class PlaylistFragment extends LayoutFragment implements LibraryRefreshCa
         int padding = (int) getActivity().getResources().getDimension(R.dimen.global_padding);
         view.setPadding(padding, 0, padding, 0);
         adapter = new MultiTypeAdapter();
-        adapter.addSection(new PlaylistAdapter(AppUtils.getPlaylists(), true));
+        adapter.addSection(new PlaylistSection(AppUtils.getPlaylists(), true));
         adapter.addSection(new SpacerSection(3574, (int) getResources().getDimension(R.dimen.list_height)));
         adapter.setEmptyFactory(new PlaylistEmptyView(this, getActivity()));
         list.addItemDecoration(new DividerDecoration(getActivity(),R.id.instance_blank, R.id.empty_layout));

@@ -15,10 +15,10 @@ import net.drameza.app.music.R;
 
 import unnamed.AppUtils;
 import unnamed.ArtworkLoader;
+import unnamed.SongAlbumComparator;
 import unnamed.SongArtistComparator;
 import unnamed.SongCreator;
 import unnamed.SongDateAddedComparator;
-import unnamed.SongAlbumComparator;
 
 /**
  * Equality and hashCode use the song id only, while natural ordering uses the title. The static

@@ -11,8 +11,8 @@ import net.drameza.app.music.R;
 /**
  * Section id 634 doubles as the view type, so it must be unique among one adapter's sections.
  */
-public class SuggestedArtistAdapter extends ListSection<Artist2> {
-	public SuggestedArtistAdapter(@NonNull List<Artist2> items) {
+public class SuggestedArtistSection extends ListSection<Artist2> {
+	public SuggestedArtistSection(@NonNull List<Artist2> items) {
 		super(634, items);
 	}
 

@@ -13,10 +13,10 @@ import net.drameza.app.music.model.Song;
  * Section id 9191 doubles as the view type. The selection callback is handed to every holder for
  * the first menu action.
  */
-public class SongPlaylistAdapter extends ListSection<Song> {
+public class SongPlaylistSection extends ListSection<Song> {
 	private SongSelectionListener callback;
 
-	public SongPlaylistAdapter(@NonNull List<Song> items, SongSelectionListener playlistCallback) {
+	public SongPlaylistSection(@NonNull List<Song> items, SongSelectionListener playlistCallback) {
 		super(9191, items);
 		this.callback = playlistCallback;
 	}

@@ -13,8 +13,8 @@ import net.drameza.app.music.model.Playlist;
  * Section id 3574 is also this section's view type in MultiTypeAdapter, so it must not clash with
  * other sections' ids.
  */
-public class PlaylistAdapter extends ListSection<Playlist> {
-	public PlaylistAdapter(@NonNull List<Playlist> items, boolean fullMenu) {
+public class PlaylistSection extends ListSection<Playlist> {
+	public PlaylistSection(@NonNull List<Playlist> items, boolean fullMenu) {
 		super(3574, items);
 		this.showFullMenu = fullMenu;
 	}
