@@ -23,16 +23,16 @@ public class EqualizerBand320HzListener implements SeekBar.OnSeekBarChangeListen
             try {
                 activity.mPresetLabel.setText(activity.getString(R.string.eq_custom));
 
-                EqualizerActivity.callUpdateGainText(activity, activity.eqBand320hzGainText, progress);
+                activity.updateGainText(activity.eqBand320hzGainText, progress);
 
                 // The gain is stored and applied before the chart redraws, so the chart reads the
                 // updated band gains.
-                EqualizerActivity.getEqualizer(activity).setBand2Progress(progress);
-                EqualizerActivity.getEqualizer(activity).setCurrentPreset(activity.getString(R.string.eq_custom));
-                EqualizerActivity.getEqualizer(activity).applyEqualizer();
-                activity.mLineChart.setChartData(EqualizerActivity.getEqualizer(activity).getBandLevels());
+                activity.getEqualizer().setBand2Progress(progress);
+                activity.getEqualizer().setCurrentPreset(activity.getString(R.string.eq_custom));
+                activity.getEqualizer().applyEqualizer();
+                activity.mLineChart.setChartData(activity.getEqualizer().getBandLevels());
 
-                EqualizerActivity.callShowSaveAction(activity);
+                activity.showSaveAction();
             } catch (Exception e) {
                 e.printStackTrace();
             }

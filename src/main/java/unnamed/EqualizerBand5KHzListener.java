@@ -23,16 +23,16 @@ public class EqualizerBand5KHzListener implements SeekBar.OnSeekBarChangeListene
             try {
                 activity.mPresetLabel.setText(activity.getString(R.string.eq_custom));
 
-                EqualizerActivity.callUpdateGainText(activity, activity.eqBand5khzGainText, progress);
+                activity.updateGainText(activity.eqBand5khzGainText, progress);
 
                 // The gain is stored and applied before the chart redraws, so the chart reads the
                 // updated band gains.
-                EqualizerActivity.getEqualizer(activity).setBand5Progress(progress);
-                EqualizerActivity.getEqualizer(activity).setCurrentPreset(activity.getString(R.string.eq_custom));
-                EqualizerActivity.getEqualizer(activity).applyEqualizer();
-                activity.mLineChart.setChartData(EqualizerActivity.getEqualizer(activity).getBandLevels());
+                activity.getEqualizer().setBand5Progress(progress);
+                activity.getEqualizer().setCurrentPreset(activity.getString(R.string.eq_custom));
+                activity.getEqualizer().applyEqualizer();
+                activity.mLineChart.setChartData(activity.getEqualizer().getBandLevels());
 
-                EqualizerActivity.callShowSaveAction(activity);
+                activity.showSaveAction();
             } catch (Exception e) {
                 e.printStackTrace();
             }

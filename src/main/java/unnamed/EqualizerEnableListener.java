@@ -17,14 +17,14 @@ public class EqualizerEnableListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (EqualizerActivity.isEnabled(activity)) {
-            EqualizerActivity.callDisable(activity);
+        if (activity.isEnabled()) {
+            activity.disable();
         } else {
-            EqualizerActivity.callEnable(activity);
+            activity.enable();
         }
 
         // Apply runs after every toggle so the new enabled state takes effect at once.
-        EqualizerActivity.getEqualizer(activity).applyEqualizer();
+        activity.getEqualizer().applyEqualizer();
     }
 
 }

@@ -32,8 +32,8 @@ public class LoadTagsTask extends AsyncTask<Void, Void, MusicMetadata> {
     protected MusicMetadata loadMetadata(Void... voidArr) {
         MusicMetadata musicMetadata = null;
         try {
-            TagEditorActivity.setMetadataSet(this.activity, new MyID3().read(new File(TagEditorActivity.getPath(this.activity))));
-            musicMetadata = TagEditorActivity.getMetadataSet(this.activity).merged;
+            this.activity.setMetadataSet(new MyID3().read(new File(this.activity.getPath())));
+            musicMetadata = this.activity.getMetadataSet().merged;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,14 +47,14 @@ public class LoadTagsTask extends AsyncTask<Void, Void, MusicMetadata> {
     protected void applyMetadata(MusicMetadata musicMetadata) {
         if (musicMetadata != null) {
             try {
-                TagEditorActivity.setMetadata(this.activity, musicMetadata);
-                this.activity.edTitle.setText(TagEditorActivity.getMetadata(this.activity).getSongTitle());
-                this.activity.edArtist.setText(TagEditorActivity.getMetadata(this.activity).getArtist());
-                this.activity.edAlbum.setText(TagEditorActivity.getMetadata(this.activity).getAlbum());
-                this.activity.edComment.setText(TagEditorActivity.getMetadata(this.activity).getComment());
-                this.activity.edComposer.setText(TagEditorActivity.getMetadata(this.activity).getComposer());
-                this.activity.edGenre.setText(TagEditorActivity.getMetadata(this.activity).getGenre());
-                this.activity.edYear.setText(TagEditorActivity.getMetadata(this.activity).getYear());
+                this.activity.setMetadata(musicMetadata);
+                this.activity.edTitle.setText(this.activity.getMetadata().getSongTitle());
+                this.activity.edArtist.setText(this.activity.getMetadata().getArtist());
+                this.activity.edAlbum.setText(this.activity.getMetadata().getAlbum());
+                this.activity.edComment.setText(this.activity.getMetadata().getComment());
+                this.activity.edComposer.setText(this.activity.getMetadata().getComposer());
+                this.activity.edGenre.setText(this.activity.getMetadata().getGenre());
+                this.activity.edYear.setText(this.activity.getMetadata().getYear());
             } catch (Exception e) {
                 e.printStackTrace();
             }

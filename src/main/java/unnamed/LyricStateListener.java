@@ -21,7 +21,7 @@ public class LyricStateListener implements LyricViewListener {
     public void onNoLyric() {
         // Errors while refreshing the empty text are swallowed.
         try {
-            LyricFragment.refreshText(fragment);
+            fragment.showEmptyText();
         } catch (Exception e) {
             // ignored
         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import net.drameza.app.music.lrc.LListView;
 
 /**
  * Runs on the UI thread and loads the lyrics into the view or marks the song as having none.
@@ -19,30 +18,30 @@ class LyricUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		// Starts out marked empty and is cleared only after the text is read.
-		LListView.setLyricEmpty(this.callback.view, true);
+		this.callback.view.setLyricEmptyState(true);
 		
 		try {
 			if(TextUtils.isEmpty(this.lyric)) {
-				if(LListView.getLyricListener(this.callback.view) != null) {
-					LListView.getLyricListener(this.callback.view).onNoLyric();
-					LListView.getLyricListener(this.callback.view).onLyricsRefresh();
+				if(this.callback.view.getLyricListener() != null) {
+					this.callback.view.getLyricListener().onNoLyric();
+					this.callback.view.getLyricListener().onLyricsRefresh();
 				}
 				
 				//本地缓存没歌词记录
-				LListView.hideLyrics(this.callback.view);
+				this.callback.view.hideLyrics();
 				
 				// Saving the no-lyric mark lets later lookups skip this song.
 				if(this.callback.song != null) {
 					LyricPrefs.getInstance(this.callback.view.getContext()).markNoLyric(String.valueOf(this.callback.song.getId()));
 				}
 			} else {
-				LListView.getLrcController(this.callback.view).read(this.lyric);
-				LListView.showLyrics(this.callback.view);
-				LListView.setLyricEmpty(this.callback.view, false);
+				this.callback.view.getLrcController().read(this.lyric);
+				this.callback.view.showLyrics();
+				this.callback.view.setLyricEmptyState(false);
 				
-				if(LListView.getLyricListener(this.callback.view) != null) {
-					LListView.getLyricListener(this.callback.view).onLyricReady();
-					LListView.getLyricListener(this.callback.view).onLyricsRefresh();
+				if(this.callback.view.getLyricListener() != null) {
+					this.callback.view.getLyricListener().onLyricReady();
+					this.callback.view.getLyricListener().onLyricsRefresh();
 				}
 			}
 			

@@ -18,6 +18,6 @@ public class LyricViewCallback implements LyricCallback {
 	@Override
 	public void onLyricsFetched(String lyrics) {
 		// The view must be updated on the UI thread, so the work is posted.
-		LListView.getHandler(this.view).post(new LyricUpdateTask(this, lyrics));
+		this.view.getLyricHandler().post(new LyricUpdateTask(this, lyrics));
 	}
 }

@@ -40,7 +40,7 @@ public class MediaScanTask
     private void scanDirectory(File directory, ScanScope scope) throws IOException {
         File[] files;
         // add returns false for an entry already seen, which stops cycles through canonical paths.
-        if (scope.shouldScan(directory, false) && MusicScanService.getScannedFiles(service).add(directory)) {
+        if (scope.shouldScan(directory, false) && service.getScannedFiles().add(directory)) {
             // A .nomedia file in a folder stops the walk into that folder.
             if (directory.isDirectory() && !new File(directory, ".nomedia").exists()) {
                 files = directory.listFiles();
@@ -70,7 +70,7 @@ public class MediaScanTask
         publishProgress(new ScanProgress[]{MusicScanService.createStateLog(R.string.progress_database_label)});
         try {
             // Asks the system to rescan every top-level entry in the music directory.
-            for (File file : new File(MusicScanService.getMusicDirectory(service)).listFiles()) {
+            for (File file : new File(service.getMusicDirectory()).listFiles()) {
                 service.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.parse("file://" + file.getPath())));
             }
@@ -106,10 +106,10 @@ public class MediaScanTask
 
         // Copies the set into pendingPaths. ScanProgressRunnable uses that list's order to track
         // progress.
-        MusicScanService.setPendingPaths(service, new ArrayList(MusicScanService.getScannedFiles(service).size()));
-        Iterator iterator = MusicScanService.getScannedFiles(service).iterator();
+        service.setPendingPaths(new ArrayList(service.getScannedFiles().size()));
+        Iterator iterator = service.getScannedFiles().iterator();
         while (iterator.hasNext()) {
-            MusicScanService.getPendingPaths(service).add(((File) iterator.next()).getPath());
+            service.getPendingPaths().add(((File) iterator.next()).getPath());
         }
         // -1 means no file has been scanned yet, so the first finished file makes it 0.
         service.scanCount = -1;
@@ -150,12 +150,12 @@ public class MediaScanTask
                 // says. lastModified is in ms and date_modified is in seconds.
                 if (!file.exists() || file.lastModified() / 1000 > dateModified) {
                     if (scope.shouldScan(file, true)) {
-                        MusicScanService.getScannedFiles(service).add(file);
+                        service.getScannedFiles().add(file);
                     } else {
-                        MusicScanService.getScannedFiles(service).remove(file);
+                        service.getScannedFiles().remove(file);
                     }
                 } else {
-                    MusicScanService.getScannedFiles(service).remove(file);
+                    service.getScannedFiles().remove(file);
                 }
 
                 if (progressTimeInterval == 0) {
@@ -178,12 +178,12 @@ public class MediaScanTask
     protected void onProgress(ScanProgress... progress) {
         switch (progress[0].getType()) {
             case DATABASE:
-                MusicScanService.getNotificationBuilder(service).setProgress(100, progress[0].getProgress(), false);
+                service.getNotificationBuilder().setProgress(100, progress[0].getProgress(), false);
                 // Each database update re-posts the foreground notification with the new progress.
-                service.startForeground(1848333, MusicScanService.getNotificationBuilder(service).build());
+                service.startForeground(1848333, service.getNotificationBuilder().build());
                 break;
             case STATE:
-                MusicScanService.updateScanStep(service, 0);
+                service.setScanStep(0);
                 break;
             case DEBUG:
                 break;

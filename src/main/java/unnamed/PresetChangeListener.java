@@ -17,12 +17,12 @@ public class PresetChangeListener implements NameCallback {
     @Override
     public void onNameSelected(String name) {
         try {
-            EqualizerActivity.getEqualizer(activity).saveCurrentPreset(name);
+            activity.getEqualizer().saveCurrentPreset(name);
             activity.mPresetLabel.setText(name);
 
-            EqualizerActivity.getEqualizer(activity).setCurrentPreset(name);
+            activity.getEqualizer().setCurrentPreset(name);
             // The save action is hidden because the named preset now matches the current settings.
-            EqualizerActivity.callHideSaveAction(activity);
+            activity.hideSaveAction();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,16 +42,16 @@ public class SaveTagsTask extends AsyncTask<File, String, Object> {
             publishProgress(this.activity.getString(R.string.edit_tags_cp_file));
             // Writes using the set read by LoadTagsTask plus the edited metadata, so loading must
             // have finished first.
-            new MyID3().write(file, tempFile, TagEditorActivity.getMetadataSet(this.activity), TagEditorActivity.getMetadata(this.activity));
+            new MyID3().write(file, tempFile, this.activity.getMetadataSet(), this.activity.getMetadata());
             publishProgress(this.activity.getString(R.string.edit_tags_mv_file));
-            TagEditorActivity.replaceFile(this.activity, tempFile, file);
+            this.activity.moveFile(tempFile, file);
             publishProgress(this.activity.getString(R.string.edit_tags_tag_done));
             return null;
         } catch (Exception e) {
             e.printStackTrace();
             // Reports the failure to the user; the task still returns null, so onPostExecute runs
             // as well.
-            TagEditorActivity.postError(this.activity);
+            this.activity.showError();
             return null;
         }
     }
@@ -60,7 +60,7 @@ public class SaveTagsTask extends AsyncTask<File, String, Object> {
      * Runs on the UI thread; it assumes the progress dialog exists.
      */
     protected void showProgress(String... strArr) {
-        TagEditorActivity.getProgressDialog(this.activity).setMessage(strArr[0]);
+        this.activity.getProgressDialog().setMessage(strArr[0]);
     }
 
     protected Object doInBackground(File[] fileArr) {
@@ -70,11 +70,10 @@ public class SaveTagsTask extends AsyncTask<File, String, Object> {
     protected void onPostExecute(Object obj) {
         // Asks the media scanner to rescan the edited file so the library shows the new tags. This
         // also runs after a failed write.
-        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(TagEditorActivity.getPath
-                (this.activity)))));
+        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.activity.getPath()))));
         AppUtils.refreshLibrary(this.activity);
-        if (TagEditorActivity.getProgressDialog(this.activity) != null && TagEditorActivity.getProgressDialog(this.activity).isShowing()) {
-            TagEditorActivity.getProgressDialog(this.activity).dismiss();
+        if (this.activity.getProgressDialog() != null && this.activity.getProgressDialog().isShowing()) {
+            this.activity.getProgressDialog().dismiss();
         }
     }
 
@@ -87,32 +86,32 @@ public class SaveTagsTask extends AsyncTask<File, String, Object> {
      * starts. Blank fields are skipped, so they keep their old values and cannot be cleared.
      */
     protected void onPreExecute() {
-        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edTitle)) {
-            TagEditorActivity.getMetadata(this.activity).setSongTitle(this.activity.edTitle.getText().toString().trim());
+        if (!this.activity.isEmpty(this.activity.edTitle)) {
+            this.activity.getMetadata().setSongTitle(this.activity.edTitle.getText().toString().trim());
         }
-        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edAlbum)) {
-            TagEditorActivity.getMetadata(this.activity).setAlbum(this.activity.edAlbum.getText().toString().trim());
+        if (!this.activity.isEmpty(this.activity.edAlbum)) {
+            this.activity.getMetadata().setAlbum(this.activity.edAlbum.getText().toString().trim());
         }
-        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edArtist)) {
-            TagEditorActivity.getMetadata(this.activity).setArtist(this.activity.edArtist.getText().toString().trim());
+        if (!this.activity.isEmpty(this.activity.edArtist)) {
+            this.activity.getMetadata().setArtist(this.activity.edArtist.getText().toString().trim());
         }
-        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edGenre)) {
-            TagEditorActivity.getMetadata(this.activity).setGenre(this.activity.edGenre.getText().toString().trim());
+        if (!this.activity.isEmpty(this.activity.edGenre)) {
+            this.activity.getMetadata().setGenre(this.activity.edGenre.getText().toString().trim());
         }
-        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edComment)) {
-            TagEditorActivity.getMetadata(this.activity).setComment(this.activity.edComment.getText().toString().trim());
+        if (!this.activity.isEmpty(this.activity.edComment)) {
+            this.activity.getMetadata().setComment(this.activity.edComment.getText().toString().trim());
         }
-        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edComposer)) {
-            TagEditorActivity.getMetadata(this.activity).setComposer(this.activity.edComposer.getText().toString().trim());
+        if (!this.activity.isEmpty(this.activity.edComposer)) {
+            this.activity.getMetadata().setComposer(this.activity.edComposer.getText().toString().trim());
         }
-        if (!TagEditorActivity.isFieldEmpty(this.activity, this.activity.edYear)) {
-            TagEditorActivity.getMetadata(this.activity).setYear(this.activity.edYear.getText().toString().trim());
+        if (!this.activity.isEmpty(this.activity.edYear)) {
+            this.activity.getMetadata().setYear(this.activity.edYear.getText().toString().trim());
         }
         // New cover art replaces the whole picture list with one image.
-        if (TagEditorActivity.getImageBytes(this.activity) != null) {
+        if (this.activity.getImageBytes() != null) {
             Vector vector = new Vector();
-            vector.add(new ImageData(TagEditorActivity.getImageBytes(this.activity), "", "", 3));
-            TagEditorActivity.getMetadata(this.activity).setPictureList(vector);
+            vector.add(new ImageData(this.activity.getImageBytes(), "", "", 3));
+            this.activity.getMetadata().setPictureList(vector);
         }
     }
 }

@@ -19,7 +19,7 @@ public class ScanCompletedListener
     public void onScanCompleted(String path, Uri uri) {
         // The callback may come from the scanner's thread, so the update is posted to the main
         // handler.
-        MusicScanService.getMainHandler(service)
+        service.getMainHandler()
                 .post(new ScanProgressRunnable(service, path));
     }
 }

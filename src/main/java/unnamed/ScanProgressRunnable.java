@@ -17,22 +17,22 @@ public class ScanProgressRunnable implements Runnable {
     public void run() {
         // The common case is an in-order finish. Otherwise the path is looked up, and a path not
         // in the list leaves the count unchanged.
-        if (service.scanCount + 1 < MusicScanService.getPendingPaths(service).size()
-                && MusicScanService.getPendingPaths(service).get(service.scanCount + 1).equals(this.path)) {
+        if (service.scanCount + 1 < service.getPendingPaths().size()
+                && service.getPendingPaths().get(service.scanCount + 1).equals(this.path)) {
             service.scanCount++;
         } else {
-            int position = MusicScanService.getPendingPaths(service).indexOf(this.path);
+            int position = service.getPendingPaths().indexOf(this.path);
             if (position > -1) {
                 service.scanCount = position;
             }
         }
         // Integer percent, for example 3 of 4 files gives 75. Reaching 100 finishes the service.
         // An empty list would divide by zero.
-        int progress = (service.scanCount + 1) * 100 / MusicScanService.getPendingPaths(service).size();
+        int progress = (service.scanCount + 1) * 100 / service.getPendingPaths().size();
         if (progress >= 100) {
-            MusicScanService.finishService(service);
+            service.finishScan();
         } else {
-            MusicScanService.updateScanStep(service, progress);
+            service.setScanStep(progress);
         }
     }
 }

@@ -18,8 +18,8 @@ public class TagEditorErrorRunnable implements Runnable {
 
     public void run() {
         Toast.makeText(this.activity, this.activity.getString(R.string.edit_tags_song_error), Toast.LENGTH_SHORT).show();
-        if (TagEditorActivity.getProgressDialog(this.activity) != null && TagEditorActivity.getProgressDialog(this.activity).isShowing()) {
-            TagEditorActivity.getProgressDialog(this.activity).dismiss();
+        if (this.activity.getProgressDialog() != null && this.activity.getProgressDialog().isShowing()) {
+            this.activity.getProgressDialog().dismiss();
         }
     }
 }

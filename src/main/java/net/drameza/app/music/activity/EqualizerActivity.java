@@ -109,19 +109,11 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
      * plus sign before the number, so progress 16 formats "+" followed by its level. Progress 15
      * or less passes the bare integer, so any minus sign comes from the level itself.
      */
-    private int updateGainText(TextView textView, int progress) {
+    public int updateGainText(TextView textView, int progress) {
         int levelInDb = EqualizerManager.progressToLevel(progress);
         Object label = progress > 15 ? "+" + levelInDb : Integer.valueOf(levelInDb);
         textView.setText(getString(R.string.custom_db, label));
         return levelInDb;
-    }
-
-    /**
-     * Public static entry to the private updateGainText, for code outside this class that holds an
-     * instance.
-     */
-    public static int callUpdateGainText(EqualizerActivity instance, TextView textView, int progress) {
-        return instance.updateGainText(textView, progress);
     }
 
     /**
@@ -205,25 +197,19 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
     /**
      * Exposes the private manager to code outside this class.
      */
-    public static EqualizerManager getEqualizer(EqualizerActivity instance) {
-        return instance.equalizer;
+    public EqualizerManager getEqualizer() {
+        return equalizer;
     }
 
-    public static void callHideSaveAction(EqualizerActivity instance){
-        instance.hideSaveAction();
-    }
-    private void hideSaveAction() {
+    public void hideSaveAction() {
         if (optionsMenu != null) {
             optionsMenu.findItem(R.id.action_save).setVisible(false);
         }
     }
-    private void showSaveAction() {
+    public void showSaveAction() {
         if (optionsMenu != null) {
             optionsMenu.findItem(R.id.action_save).setVisible(true);
         }
-    }
-    public static void callShowSaveAction(EqualizerActivity instance){
-        instance.showSaveAction();
     }
 
     /**
@@ -310,12 +296,12 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
     /**
      * enable and disable change the flag and the manager first, then move the switch to match.
      */
-    private void enable() {
+    public void enable() {
         setEnabled(true);
         updateSwitch();
     }
 
-    private void disable() {
+    public void disable() {
         setEnabled(false);
         updateSwitch();
     }
@@ -397,16 +383,9 @@ public class EqualizerActivity extends BaseBillingActivity implements PresetEven
     }
 
     /**
-     * Static access to the private enabled flag and to the enable and disable helpers, for code
-     * outside this class.
+     * Access to the private enabled flag, for code outside this class.
      */
-    public static boolean isEnabled(EqualizerActivity instance){
-        return instance.enabled;
-    }
-    public static void callDisable(EqualizerActivity instance){
-        instance.disable();
-    }
-    public static void callEnable(EqualizerActivity instance){
-        instance.enable();
+    public boolean isEnabled(){
+        return enabled;
     }
 }

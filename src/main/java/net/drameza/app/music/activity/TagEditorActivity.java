@@ -84,49 +84,32 @@ public class TagEditorActivity extends BaseBillingActivity {
 	private SaveTagsTask saveTask;
 
 	// Accessors used by the background tag tasks and callbacks.
-	public static String getPath(TagEditorActivity activity) {
-		return activity.path;
+	public String getPath() {
+		return path;
 	}
 
-	public static MusicMetadata setMetadata(TagEditorActivity activity, MusicMetadata metadata) {
-		activity.metadata = metadata;
-		return metadata;
+	public void setMetadata(MusicMetadata metadata) {
+		this.metadata = metadata;
 	}
 
-	public static MusicMetadataSet setMetadataSet(TagEditorActivity activity, MusicMetadataSet metadataSet) {
-		activity.metadataSet = metadataSet;
+	public void setMetadataSet(MusicMetadataSet metadataSet) {
+		this.metadataSet = metadataSet;
+	}
+
+	public MusicMetadataSet getMetadataSet() {
 		return metadataSet;
 	}
 
-	/**
-	 * Copies source to dest, then deletes source. If the copy throws, source is kept.
-	 */
-	public static void replaceFile(TagEditorActivity activity, File source, File dest) throws IOException {
-		activity.moveFile(source, dest);
+	public MusicMetadata getMetadata() {
+		return metadata;
 	}
 
-	public static boolean isFieldEmpty(TagEditorActivity activity, EditText et) {
-		return activity.isEmpty(et);
+	public ProgressDialog getProgressDialog() {
+		return progressDialog;
 	}
 
-	public static MusicMetadataSet getMetadataSet(TagEditorActivity activity) {
-		return activity.metadataSet;
-	}
-
-	public static MusicMetadata getMetadata(TagEditorActivity activity) {
-		return activity.metadata;
-	}
-
-	public static ProgressDialog getProgressDialog(TagEditorActivity activity) {
-		return activity.progressDialog;
-	}
-
-	public static byte[] getImageBytes(TagEditorActivity activity) {
-		return activity.imageBytes;
-	}
-
-	public static void postError(TagEditorActivity activity) {
-		activity.showError();
+	public byte[] getImageBytes() {
+		return imageBytes;
 	}
 
 	@Override
@@ -269,7 +252,7 @@ public class TagEditorActivity extends BaseBillingActivity {
 		saveTask.execute(file);
 	}
 
-	private void moveFile(File source, File dest) throws IOException {
+	public void moveFile(File source, File dest) throws IOException {
 		copyFile(source, dest);
 		source.delete();
 	}
@@ -332,7 +315,7 @@ public class TagEditorActivity extends BaseBillingActivity {
 		}
 	}
 
-	private boolean isEmpty(EditText et) {
+	public boolean isEmpty(EditText et) {
 		return TextUtils.isEmpty(et.getText().toString());
 	}
 
@@ -340,7 +323,7 @@ public class TagEditorActivity extends BaseBillingActivity {
 	 * Posting through handler puts the error UI on the thread that created the activity, even when
 	 * called from a task.
 	 */
-	private void showError() {
+	public void showError() {
 		handler.post(new TagEditorErrorRunnable(this));
 	}
 

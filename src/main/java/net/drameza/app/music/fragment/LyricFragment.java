@@ -31,13 +31,6 @@ public class LyricFragment extends LayoutFragment implements PlaybackListener, P
 		return R.layout.fragment_list;
 	}
 
-	/**
-	 * Static hook used by the lyric listener to show the empty message.
-	 */
-	public static void refreshText(LyricFragment fragment) {
-		fragment.showEmptyText();
-	}
-
 	@Override
 	protected void initViews(View view) {
 		mLyricListView.setLyricListener(new LyricStateListener(this));
@@ -54,7 +47,7 @@ public class LyricFragment extends LayoutFragment implements PlaybackListener, P
 		mLyricListView.updateLyrics(song);
 	}
 
-	private void showEmptyText() {
+	public void showEmptyText() {
 		mEmptyText.setText(getString(R.string.empty_lr));
 		mEmptyText.setVisibility(View.VISIBLE);
 	}

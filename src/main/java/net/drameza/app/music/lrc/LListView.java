@@ -62,32 +62,18 @@ public class LListView extends ListView implements ListListener {
     }
 
     /**
-     * These static accessors give code outside this class access to private fields and the private
-     * show and hide methods.
+     * These accessors give code outside this class access to private fields.
      */
-    public static LyricViewListener getLyricListener(LListView view) {
-        return view.lyricListener;
+    public LyricViewListener getLyricListener() {
+        return lyricListener;
     }
 
-    public static boolean setLyricEmpty(LListView view, boolean lyricEmpty) {
-        view.lyricEmpty = lyricEmpty;
-        return lyricEmpty;
+    public LrcController getLrcController() {
+        return lrcController;
     }
 
-    public static void hideLyrics(LListView view) {
-        view.hideLyrics();
-    }
-
-    public static LrcController getLrcController(LListView view) {
-        return view.lrcController;
-    }
-
-    public static void showLyrics(LListView view) {
-        view.showLyrics();
-    }
-
-    public static Handler getHandler(LListView view) {
-        return view.handler;
+    public Handler getLyricHandler() {
+        return handler;
     }
 
     private void init() {
@@ -101,7 +87,7 @@ public class LListView extends ListView implements ListListener {
         setAdapter(adapter);
     }
 
-    private void hideLyrics() {
+    public void hideLyrics() {
         setVisibility(View.INVISIBLE);
         lyricEmpty = true;
     }
@@ -136,7 +122,7 @@ public class LListView extends ListView implements ListListener {
         }
     }
 
-    private void showLyrics() {
+    public void showLyrics() {
         setVisibility(View.VISIBLE);
         lyricEmpty = false;
     }

@@ -68,38 +68,38 @@ public class MusicScanService extends Service {
     /**
      * Returns the pending paths for scanning
      */
-    public static ArrayList getPendingPaths(MusicScanService service) {
-        // Static accessors hand out the live collections rather than copies, so a caller's changes
+    public ArrayList getPendingPaths() {
+        // These accessors hand out the live collections rather than copies, so a caller's changes
         // show up directly in the service.
-        return service.pendingPaths;
+        return pendingPaths;
     }
 
     /**
      * Returns the current scanned files
      */
-    public static TreeSet getScannedFiles(MusicScanService service) {
-        return service.scannedFiles;
+    public TreeSet getScannedFiles() {
+        return scannedFiles;
     }
 
     /**
      * Returns the current music directory
      */
-    public static String getMusicDirectory(MusicScanService service) {
-        return service.musicDirectory;
+    public String getMusicDirectory() {
+        return musicDirectory;
     }
 
     /**
      * Return the main handler
      */
-    public static Handler getMainHandler(MusicScanService service) {
-        return service.mainHandler;
+    public Handler getMainHandler() {
+        return mainHandler;
     }
 
     /**
      * Returns the notification builder
      */
-    public static NotificationCompat.Builder getNotificationBuilder(MusicScanService service) {
-        return service.notificationBuilder;
+    public NotificationCompat.Builder getNotificationBuilder() {
+        return notificationBuilder;
     }
 
     /**
@@ -110,20 +110,11 @@ public class MusicScanService extends Service {
     }
 
     /**
-     * Update the scan step
-     */
-    public static void updateScanStep(MusicScanService service, int step) {
-        service.setScanStep(step);
-    }
-
-    /**
      * Update the pending paths
      */
-    public static ArrayList setPendingPaths(MusicScanService service, ArrayList pendingPaths) {
-        // Replaces the list that scanFiles reads next. Returns the same list so a caller can
-        // assign and use it in one expression.
-        service.pendingPaths = pendingPaths;
-        return pendingPaths;
+    public void setPendingPaths(ArrayList pendingPaths) {
+        // Replaces the list that scanFiles reads next.
+        this.pendingPaths = pendingPaths;
     }
 
     /**
@@ -150,13 +141,6 @@ public class MusicScanService extends Service {
      */
     public static ScanProgress createStateLog(int state) {
         return new ScanProgress(ProgressType.STATE, state, "", 0);
-    }
-
-    /**
-     * Used to finish the given scan service
-     */
-    public static void finishService(MusicScanService service) {
-        service.finishScan();
     }
 
     /**
@@ -196,7 +180,7 @@ public class MusicScanService extends Service {
     /**
      * Used to finish the scan and stop the service.
      */
-    private void finishScan() {
+    public void finishScan() {
         // The listener is told first, then the foreground notification is removed, then the
         // service stops.
         AppUtils.refreshLibrary(this);
@@ -230,7 +214,7 @@ public class MusicScanService extends Service {
     /**
      * Update the current scan step with the given parameter
      */
-    private void setScanStep(int scanStep) {
+    public void setScanStep(int scanStep) {
         this.scanStep = scanStep;
     }
 
